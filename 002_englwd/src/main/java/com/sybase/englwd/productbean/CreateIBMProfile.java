@@ -1,0 +1,197 @@
+package com.sybase.englwd.productbean;
+
+import com.installshield.product.ProductAction;
+import com.installshield.product.ProductActionSupport;
+import com.installshield.product.ProductBuilderSupport;
+import com.installshield.wizard.service.file.FileService;
+
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+import java.io.PrintWriter;
+import java.io.RandomAccessFile;
+
+/**
+ * Edits an IBM profile script through a temp file. Install adds or updates the NNSY settings;
+ * uninstall strips everything between the begin and end CSD markers.
+ */
+public class CreateIBMProfile extends ProductAction{
+    private static String _profileScript = ""; // location of the profile script to update
+    private static String _installLocation = ""; // product install location
+    private FileService fileService;
+    private String line = new String();
+    private static String _beginCSDFlag = "";
+    private static String _endCSDFlag = "";
+    private String[] _sourceData = {}; // lines to insert into the profile script
+
+    /**
+     * Search file mqsiprofile / mqsiprofile.cmd for the CSD section, and add NNSY values to the file.  
+     * If NNSY_ROOT already exists in the CSD section with another location, update it with the new installation location
+     */
+    public void install(ProductActionSupport support) {
+        boolean csdFoundFlag = false;   // search switch
+        boolean nnsyRootFoundFlag = false;
+        String nnsyRootExists = "";
+        RandomAccessFile in = null;
+        PrintWriter out = null;
+        try {
+            fileService = (FileService)getService("fileService");
+            // Replaces the static path with its resolved form; the value is shared by every
+            // instance of this class.
+            _profileScript = resolveString(_profileScript);
+            _installLocation = resolveString("$P(installLocation)");
+
+            in = new RandomAccessFile(_profileScript, "r");
+            out = new PrintWriter(new BufferedWriter(new FileWriter(_profileScript + ".tmp10")));
+
+            while ((line = in.readLine()) != null) {
+                if (line.indexOf(_beginCSDFlag) != -1) {
+                    csdFoundFlag = true;
+                    out.println(line);
+                    // CSD section has been found.  Now check and see if NNSY_ROOT already exists.
+                } else if (csdFoundFlag == true && line.indexOf("NNSY_ROOT=") != -1){
+                    // The line counts as current when the install location appears anywhere in it,
+                    // not only as the exact value.
+                    if (line.indexOf(_installLocation) != -1){
+                        nnsyRootFoundFlag = true;
+                        out.println(line); 
+                        
+                    } else {
+                        // Keeps whatever precedes the '=' and swaps the value: "export
+                        // NNSY_ROOT=/old" with install location /opt/nnsy becomes "export
+                        // NNSY_ROOT=/opt/nnsy".
+                        nnsyRootExists = line.substring(0,line.indexOf("="));
+                        out.println(nnsyRootExists + "=" + _installLocation);                            
+                        nnsyRootFoundFlag = true;
+                    }
+                } else if (csdFoundFlag == true && line.indexOf(_endCSDFlag) == -1){
+                    out.println(line);
+
+                } else if (csdFoundFlag == true && line.indexOf(_endCSDFlag) != -1){
+                    // The end-marker line is not written here; with the flag now cleared, the
+                    // block below writes it.
+                    csdFoundFlag = false;  // end of the CSD section
+                } 
+                
+                // outside the CSD section, insert the source data before the MQSI_LILPATH line if NNSY_ROOT was not found
+                if(csdFoundFlag == false){
+                    if (line.indexOf("MQSI_LILPATH=") != -1) {
+                        if (nnsyRootFoundFlag == false) {
+                            for (int i = 0 ; i < _sourceData.length; i++) {
+                                if (_sourceData[i].indexOf("NNSY_ROOT=") != -1){       // resolve string only on NNSY_ROOT line
+                                    // Resolves in place, so the stored array keeps the resolved
+                                    // text for later insertions.
+                                    _sourceData[i] = resolveString(_sourceData[i]);
+                                }
+                                out.println(_sourceData[i]);
+                            }
+                            out.println(line);
+                        } else {
+                            out.println(line);
+                        }
+                    } else {
+                        out.println(line);
+                        continue;
+                    }
+                }
+            }
+            out.close();
+            in.close();
+            // Both streams are closed first so the temp file is complete before it overwrites the
+            // profile. An exception before this point leaves the original untouched and is only
+            // logged.
+            fileService.moveFile(_profileScript + ".tmp10",_profileScript,true);
+            logEvent(this, "dbg", "Added NNSY info to " + _profileScript);
+
+        } catch (Exception e) {
+            logEvent(this, "dbg", e.getMessage());
+            e.printStackTrace();
+        }
+
+    }
+    
+    /**
+     * Reruns install, which rewrites an NNSY_ROOT pointing elsewhere instead of adding a second
+     * one.
+     */
+    public void replace(ProductAction oldBean, ProductActionSupport support) {
+        install(support);
+    }
+
+    public void uninstall(ProductActionSupport support) {
+        boolean csdFoundFlag = false;   // search switch
+        try {           
+            fileService = (FileService)getService("fileService");
+            _profileScript = resolveString(_profileScript);
+
+            RandomAccessFile in = new RandomAccessFile(_profileScript, "r");
+            PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(_profileScript + ".tmp20")));
+
+            // copy every line outside the CSD section
+            while ((line = in.readLine()) != null) {
+                if (line.indexOf(_beginCSDFlag) != -1) {
+                    csdFoundFlag = true;
+                } else if (csdFoundFlag == true && line.indexOf(_endCSDFlag) != -1){
+                    csdFoundFlag = false; 
+                }
+                // Drops the whole CSD section with both markers. The begin line sets the flag
+                // before this check, and no line holding the end marker is ever written, inside or
+                // outside the section.
+                if (csdFoundFlag == false && line.indexOf(_endCSDFlag) == -1) {
+                    out.println(line);
+                }
+            }
+
+            out.close();
+            in.close();
+            fileService.moveFile(_profileScript + ".tmp20",_profileScript,true);
+            logEvent(this, "dbg", "Deleted NNSY info from " + _profileScript);
+
+        } catch (Exception e) {
+            logEvent(this, "dbg", e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+
+    public void build(ProductBuilderSupport bsup) {
+        try{
+            // Declares the file service so getService("fileService") succeeds at install and
+            // uninstall time.
+            bsup.putRequiredService("fileService");
+        }catch (Exception e) {
+            logEvent(this, "dbg", e.getMessage());
+            e.printStackTrace();
+        }
+
+    }  
+    public String getProfileScript(){
+        return _profileScript;
+    }
+
+    public void setProfileScript(String file){
+        _profileScript = file;
+    }
+
+    public String getBeginCSDFlag(){
+        return _beginCSDFlag;
+    }
+
+    public void setBeginCSDFlag(String s){
+        _beginCSDFlag = s;
+    }
+
+    public String getEndCSDFlag(){
+        return _endCSDFlag;
+    }
+
+    public void setEndCSDFlag(String s){
+        _endCSDFlag = s;
+    }
+    public String[] getSourceData(){
+        return _sourceData;
+    }
+
+    public void setSourceData(String[] s){
+        _sourceData = s;
+    }	
+}

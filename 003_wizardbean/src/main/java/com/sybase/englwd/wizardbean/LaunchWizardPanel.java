@@ -1,0 +1,170 @@
+package com.sybase.englwd.wizardbean;
+
+import com.installshield.util.ProcessExec;
+import com.installshield.wizard.WizardBeanEvent;
+import com.installshield.wizard.WizardBuilderSupport;
+import com.installshield.wizard.WizardPanel;
+import com.installshield.wizard.service.file.FileService;
+import com.sybase.configurator.command.OSCommand;
+
+/**
+ * Wizard panel that builds a command line on exit and, if the launch flag is set, runs it from a
+ * JVM shutdown hook, so it starts only as the installer shuts down.
+ */
+public class LaunchWizardPanel extends WizardPanel 
+{
+	
+	private String _label;
+	private String _command;
+	private String[] _arguments = new String[0];
+	private String _stdoutDestination;
+	private String _stderrDestination;
+	private com.installshield.wizard.service.file.FileService _fileService;
+	private OSCommand oscommand = new OSCommand();
+	private boolean _launchProcess = false;
+	private ProcessExec processExec = null;
+	
+	
+	public LaunchWizardPanel()
+	{
+	}
+
+	public void build( WizardBuilderSupport support )
+	{
+		try
+		{
+			support.putClass("com.sybase.englwd.wizardbean.LaunchWizardPanelSwingImpl");
+			// LaunchWizardPanel$1 is the anonymous Runnable in exited; it must be packaged or the
+			// hook cannot load.
+			support.putClass("com.sybase.englwd.wizardbean.LaunchWizardPanel$1");
+			support.putClass("com.sybase.englwd.wizardbean.LaunchWizardPanelConsoleImpl");
+			support.putClass("com.sybase.englwd.wizardbean.LaunchWizardPanelAWTImpl");
+			support.putPackage("com.sybase.configurator.command");			
+		}
+		
+		catch( Exception e )
+		{
+			e.printStackTrace();
+		}
+	}
+	
+
+	public void exited( WizardBeanEvent event ) 
+	{
+		
+		super.exited(event);
+		
+		// Slot 0 holds the command and the rest hold the arguments, so two arguments give a length
+		// of 3. With no arguments, only the command is passed.
+		String args[] = new String[_arguments.length + 1];
+		args[0] = resolveString(getCommand());
+		logEvent(this, "dbg", new StringBuffer("LaunchPanel - command ").append(args[0]).toString());
+		for (int i = 1; i < args.length; i++)
+		{
+			args[i] = resolveString(_arguments[i - 1]);
+			logEvent(this, "dbg", new StringBuffer("LaunchPanel - arguments ").append(args[i]).toString());
+		}
+	
+		try
+		{
+			// A failure here is only logged, and the hook below is still registered.
+			oscommand.setArgs(args);
+			oscommand.setStdOut(resolveString(_stdoutDestination));
+			oscommand.setStdErr(resolveString(_stderrDestination));
+			_fileService = (com.installshield.wizard.service.file.FileService)getService("fileService");
+
+			// This existence check only logs and never stops the launch.
+			if (_fileService.fileExists(args[0]))
+				logEvent(this, "dbg", new StringBuffer("File exists: ").append(args[0]).toString());
+			else
+				logEvent(this, "dbg", new StringBuffer("File does NOT exist: ").append(args[0]).toString());
+		}
+		catch (Exception e)
+		{
+			logEvent(this, "err", e);
+		}
+		// Defaults to false. The Swing impl sets it when its checkbox is ticked, and the console
+		// and AWT impls do not set it.
+		if ( _launchProcess)
+		{
+			logEvent(this, "dbg", "Adding Shutdown Hook");
+			// Each call to exited with the flag set registers one more hook.
+			Runtime.getRuntime().addShutdownHook(
+			new Thread(
+				new Runnable()
+				{
+					public void run()
+					{
+						try
+						{
+							oscommand.background();
+						}
+						
+						catch (Exception e)
+						{
+							e.printStackTrace();
+							// Here this is the Runnable, not the panel.
+							logEvent(this, "dbg", e.toString());
+						}
+					}
+				}
+			));
+		}
+	}
+	
+	public java.lang.String[] getArguments()
+	{
+		return _arguments;
+	}
+	
+	public java.lang.String getCommand()
+	{
+		return _command;
+	}
+	
+	public java.lang.String getStderrDestination()
+	{
+		return _stderrDestination;
+	}
+	
+	public java.lang.String getStdoutDestination()
+	{
+		return _stdoutDestination;
+	}
+	
+	public void setArguments( java.lang.String[] arguments )
+	{
+		_arguments = arguments;
+	}
+	
+	public void setCommand( java.lang.String command )
+	{
+		_command = command;
+	}
+	
+	public void setStderrDestination( java.lang.String destination )
+	{
+		_stderrDestination = destination;
+	}
+	
+	public void setStdoutDestination( java.lang.String destination )
+	{
+		_stdoutDestination = destination;
+	}
+	
+	public java.lang.String getLabel()
+	{
+		return _label;
+	}
+	
+	public void setLabel( java.lang.String label )
+	{
+		_label = label;
+	}
+	
+	// called indirectly from a swing wizard panel impl
+	public void setLaunchProcess(boolean launchProcess)
+	{	
+		this._launchProcess = launchProcess;	
+	}
+}
