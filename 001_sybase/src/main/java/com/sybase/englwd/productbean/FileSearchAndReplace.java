@@ -3,7 +3,7 @@ package com.sybase.englwd.productbean;
 import com.installshield.product.ProductAction;
 import com.installshield.product.ProductActionSupport;
 import com.installshield.product.ProductBuilderSupport;
-import com.sybase.englwd.resolvers.EscapeResolver;
+import com.sybase.nnsy.resolvers.EscapeResolver;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
