@@ -153,12 +153,12 @@ public class NNSYFileCreate extends ProductAction
 		{
 			File tmpFile = new File (_destinationFile+".tmp");
 			// In mode 1 the resource lines are joined into one string. A destination line is
-			// removed only if it contains that whole string. For example, resource lines "a" and
-			// "b" give "ab": "xaby" is removed and "a" is kept.
+			// removed when that string contains it. For example, resource lines "a" and "b" give
+			// "ab": "a" and "b" are removed and "xaby" is kept.
 			readSourceFile(sourceFileName,sbCompareStr,1);
 			BufferedReader readerSource = new BufferedReader(new FileReader(_destinationFile));
 			while ( (strLine = readerSource.readLine()) != null )
-				if( !(strLine.indexOf(sbCompareStr.toString()) != -1) && (strLine.length() != 0))
+				if( !(sbCompareStr.toString().indexOf(strLine) != -1) && (strLine.length() != 0))
 					sbDestFile.append(strLine+"\n");
 			readerSource.close();
 
