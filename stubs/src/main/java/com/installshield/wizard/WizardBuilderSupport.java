@@ -4,17 +4,13 @@ package com.installshield.wizard;
 import com.installshield.wizard.service.StringResolverMethodDef;
 import com.installshield.wizard.service.WizardServices;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A wizard bean's build: declares services and registers resolver methods in the services the
- * installer will run with; the classes and packages it puts are only recorded, since the
- * stand-in runs from the part's own class path.
+ * installer will run with. Putting classes and packages into the installer does nothing here:
+ * the stand-in runs the beans from the part's own class path.
  */
 public class WizardBuilderSupport {
     private final WizardServices services;
-    private final List<String> packaged = new ArrayList<String>();
 
     public WizardBuilderSupport(WizardServices services) {
         this.services = services;
@@ -25,15 +21,12 @@ public class WizardBuilderSupport {
     }
 
     public void putClass(String className) {
-        packaged.add(className);
     }
 
     public void putPackage(String packageName) {
-        packaged.add(packageName);
     }
 
     public void putPackage(String packageName, boolean withSubpackages) {
-        packaged.add(packageName);
     }
 
     public void putRequiredService(String name) {

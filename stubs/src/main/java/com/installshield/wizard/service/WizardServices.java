@@ -79,10 +79,6 @@ public class WizardServices {
         values.put(name, value);
     }
 
-    public String getValue(String name) {
-        return values.get(name);
-    }
-
     public Map<String, String> getValues() {
         return values;
     }

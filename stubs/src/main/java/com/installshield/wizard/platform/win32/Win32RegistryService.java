@@ -20,7 +20,7 @@ import java.util.Properties;
  */
 public class Win32RegistryService {
 
-    public static File getRegistryFile() {
+    private static File getRegistryFile() {
         return new File(System.getProperty("user.home"), "win32registry.properties");
     }
 
