@@ -9,6 +9,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.nio.file.CopyOption;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -20,28 +21,25 @@ import java.util.List;
 public class FileService {
 
     public void copyFile(String source, String destination, boolean overwrite) throws ServiceException {
-        try {
-            Path to = prepare(destination);
-            if (overwrite) {
-                Files.copy(Paths.get(source), to, StandardCopyOption.REPLACE_EXISTING);
-            } else {
-                Files.copy(Paths.get(source), to);
-            }
-        } catch (IOException e) {
-            throw failed("copy " + source + " to " + destination, e);
-        }
+        transfer(source, destination, overwrite, false);
     }
 
     public void moveFile(String source, String destination, boolean overwrite) throws ServiceException {
+        transfer(source, destination, overwrite, true);
+    }
+
+    private void transfer(String source, String destination, boolean overwrite, boolean move)
+            throws ServiceException {
+        CopyOption[] options = overwrite ? new CopyOption[] {StandardCopyOption.REPLACE_EXISTING} : new CopyOption[0];
         try {
             Path to = prepare(destination);
-            if (overwrite) {
-                Files.move(Paths.get(source), to, StandardCopyOption.REPLACE_EXISTING);
+            if (move) {
+                Files.move(Paths.get(source), to, options);
             } else {
-                Files.move(Paths.get(source), to);
+                Files.copy(Paths.get(source), to, options);
             }
         } catch (IOException e) {
-            throw failed("move " + source + " to " + destination, e);
+            throw failed((move ? "move " : "copy ") + source + " to " + destination, e);
         }
     }
 
