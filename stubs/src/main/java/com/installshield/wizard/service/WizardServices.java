@@ -139,9 +139,11 @@ public class WizardServices {
     }
 
     public URL getResource(String name) {
-        File file = new File(String.valueOf(resourceDir), name);
+        if (resourceDir == null || !new File(resourceDir, name).isFile()) {
+            return null;
+        }
         try {
-            return resourceDir != null && file.isFile() ? file.toURI().toURL() : null;
+            return new File(resourceDir, name).toURI().toURL();
         } catch (IOException e) {
             return null;
         }
