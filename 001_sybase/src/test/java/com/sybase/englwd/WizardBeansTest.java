@@ -20,17 +20,20 @@ public class WizardBeansTest extends BeanScriptTest {
 
     @Test
     public void debugOptionLogsAllEventsAndActivatesEAServerDebug() throws Exception {
-        String[] script = script("wizard.beans=opts, note",
+        String[] script = script("wizard.beans=opts, log, note",
                 "opts.class=" + BEANS + "AddCommandLineOptions",
+                "log.class=" + BEANS + "LogFileWizardOption", "log.fileName=@/install.log",
                 "note.class=" + BEANS + "LogMessage", "note.event=dbg", "note.message=debug is on",
                 "product.beans=EAServerDebug",
                 "EAServerDebug.class=com.sybase.englwd.productbean.FileActions", "EAServerDebug.active=false",
                 "EAServerDebug.action=4", "EAServerDebug.sourceFile=@/debug");
         System.clearProperty("sis.log.level");
-        assertFalse(run(script, "-silent").contains("debug is on"));
+        run(script, "-silent");
+        assertFalse(lines("install.log").contains("[dbg] : debug is on"));
         assertFalse(exists("debug"));
         assertNull(System.getProperty("sis.log.level"));
-        assertTrue(run(script, "-silent", "-debug").contains("[dbg] : debug is on"));
+        run(script, "-silent", "-debug");
+        assertTrue(lines("install.log").contains("[dbg] : debug is on"));
         assertTrue(exists("debug"));
         assertEquals("debug", System.getProperty("sis.log.level"));
     }

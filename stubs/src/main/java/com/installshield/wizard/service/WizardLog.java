@@ -45,7 +45,6 @@ public class WizardLog {
     }
 
     public void setEventsLogged(String[] types) {
-        allEvents = false;
         events = new HashSet<String>(Arrays.asList(types));
     }
 
