@@ -1,5 +1,6 @@
 package com.sybase.englwd;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,28 +25,26 @@ public class EnglwdBeansTest extends BeanScriptTest {
     private String[] profileScript() {
         return script("product.installLocation=@/nnsy", "product.beans=profile",
                 "profile.class=com.sybase.englwd.productbean.CreateIBMProfile",
-                "profile.profileScript=@/mqsiprofile", "profile.beginCSDFlag=# begin CSD",
-                "profile.endCSDFlag=# end CSD", "profile.sourceData=NNSY_ROOT=$P(installLocation),export NNSY_ROOT");
+                "profile.profileScript=@/mqsiprofile", "profile.beginCSDFlag=# begin NNSY CSD",
+                "profile.endCSDFlag=# end NNSY CSD",
+                "profile.sourceData=# begin NNSY CSD, NNSY_ROOT=$P(installLocation), export NNSY_ROOT, # end NNSY CSD");
+    }
+
+    private List<String> profileWith(String nnsyRoot) {
+        return Arrays.asList("#!/bin/sh", "# begin CSD", "export MQSI_CSD=1", "# end CSD", "# begin NNSY CSD",
+                "NNSY_ROOT=" + nnsyRoot, "export NNSY_ROOT", "# end NNSY CSD", "MQSI_LILPATH=/opt/mqsi/lil");
     }
 
     @Test
-    public void createIBMProfileAddsTheNNSYLinesAndUninstallRemovesTheCSDSection() throws Exception {
-        write("mqsiprofile", "#!/bin/sh", "# begin CSD", "export CSD=1", "# end CSD",
-                "MQSI_LILPATH=/opt/mqsi/lil");
+    public void createIBMProfileAddsUpdatesAndRemovesItsOwnCSDSection() throws Exception {
+        byte[] original = Files.readAllBytes(write("mqsiprofile", "#!/bin/sh", "# begin CSD", "export MQSI_CSD=1",
+                "# end CSD", "MQSI_LILPATH=/opt/mqsi/lil").toPath());
         run(profileScript(), "-silent");
-        assertEquals(Arrays.asList("#!/bin/sh", "# begin CSD", "export CSD=1", "# end CSD",
-                "NNSY_ROOT=" + path("nnsy"), "export NNSY_ROOT", "MQSI_LILPATH=/opt/mqsi/lil"), lines("mqsiprofile"));
+        assertEquals(profileWith(path("nnsy")), lines("mqsiprofile"));
+        run(profileScript(), "-silent", "-W", "product.installLocation=" + path("other"));
+        assertEquals(profileWith(path("other")), lines("mqsiprofile"));
         run(profileScript(), "-silent", "-uninstall");
-        assertEquals(Arrays.asList("#!/bin/sh", "NNSY_ROOT=" + path("nnsy"), "export NNSY_ROOT",
-                "MQSI_LILPATH=/opt/mqsi/lil"), lines("mqsiprofile"));
-    }
-
-    @Test
-    public void createIBMProfileUpdatesNNSYRootInsideTheCSDSection() throws Exception {
-        write("mqsiprofile", "# begin CSD", "export NNSY_ROOT=/old", "# end CSD", "MQSI_LILPATH=/lil");
-        run(profileScript(), "-silent");
-        assertEquals(Arrays.asList("# begin CSD", "export NNSY_ROOT=" + path("nnsy"), "# end CSD", "MQSI_LILPATH=/lil"),
-                lines("mqsiprofile"));
+        assertArrayEquals(original, Files.readAllBytes(new File(path("mqsiprofile")).toPath()));
     }
 
     @Test
