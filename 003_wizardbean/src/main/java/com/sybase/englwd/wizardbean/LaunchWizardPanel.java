@@ -22,6 +22,7 @@ public class LaunchWizardPanel extends WizardPanel
 	private com.installshield.wizard.service.file.FileService _fileService;
 	private OSCommand oscommand = new OSCommand();
 	private boolean _launchProcess = false;
+	private boolean _hookAdded = false;
 	private ProcessExec processExec = null;
 	
 	
@@ -83,12 +84,13 @@ public class LaunchWizardPanel extends WizardPanel
 		{
 			logEvent(this, "err", e);
 		}
-		// Defaults to false. The Swing impl sets it when its checkbox is ticked, and the console
-		// and AWT impls do not set it.
-		if ( _launchProcess)
+		// Defaults to false. The Swing impl sets it to its checkbox, and the console and AWT impls
+		// do not set it.
+		if ( _launchProcess && !_hookAdded)
 		{
 			logEvent(this, "dbg", "Adding Shutdown Hook");
-			// Each call to exited with the flag set registers one more hook.
+			// One hook at most; it launches only if the flag is still set at exit.
+			_hookAdded = true;
 			Runtime.getRuntime().addShutdownHook(
 			new Thread(
 				new Runnable()
@@ -97,7 +99,8 @@ public class LaunchWizardPanel extends WizardPanel
 					{
 						try
 						{
-							oscommand.background();
+							if (_launchProcess)
+								oscommand.background();
 						}
 						
 						catch (Exception e)

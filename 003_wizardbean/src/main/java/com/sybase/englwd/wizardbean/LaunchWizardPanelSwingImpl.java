@@ -39,10 +39,7 @@ public class LaunchWizardPanelSwingImpl extends DefaultSwingWizardPanelImpl {
 
 	public void exiting( WizardBeanEvent evt )	{
 		super.exiting(evt);		
-		// Only ever sets true, so an unticked box leaves the flag as it was.
-		if ( _checkbox.isSelected())
-		{
-			getLWP().setLaunchProcess(true);
-		}
+		// The flag follows the box each time the panel is left.
+		getLWP().setLaunchProcess(_checkbox.isSelected());
 	}
 }
