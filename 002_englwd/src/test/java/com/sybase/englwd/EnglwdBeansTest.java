@@ -45,11 +45,22 @@ public class EnglwdBeansTest extends BeanScriptTest {
         assertEquals(profileWith(path("other")), lines("mqsiprofile"));
         run(profileScript(), "-silent", "-uninstall");
         assertArrayEquals(original, Files.readAllBytes(new File(path("mqsiprofile")).toPath()));
+
+        // two beans each edit their own profile with their own markers
+        write("p1", "MQSI_LILPATH=/a");
+        write("p2", "MQSI_LILPATH=/b");
+        String bean = ".class=com.sybase.englwd.productbean.CreateIBMProfile";
+        run(script("product.beans=one, two", "one" + bean, "one.profileScript=@/p1", "one.beginCSDFlag=#1",
+                "one.endCSDFlag=#/1", "one.sourceData=#1, NNSY_ROOT=x, #/1", "two" + bean, "two.profileScript=@/p2",
+                "two.beginCSDFlag=#2", "two.endCSDFlag=#/2", "two.sourceData=#2, NNSY_ROOT=y, #/2"), "-silent");
+        assertEquals(Arrays.asList("#1", "NNSY_ROOT=x", "#/1", "MQSI_LILPATH=/a"), lines("p1"));
+        assertEquals(Arrays.asList("#2", "NNSY_ROOT=y", "#/2", "MQSI_LILPATH=/b"), lines("p2"));
     }
 
     @Test
     public void updateIBMConfigFileWritesTheNNSYLinesIntoEachBrokersProfile() throws Exception {
-        write("brokers.txt", "@/b1", "@/b2");
+        write("brokers.txt", "@/b3", "@/b1", "@/b2");
+        write("b3/bin/mqsiprofile", "MQSI_WORKPATH=@/work3", "MQSI_FAD=BRK3");
         write("b1/bin/mqsiprofile", "MQSI_WORKPATH=@/work1", "MQSI_FAD=BRK1");
         write("b2/bin/mqsiprofile", "MQSI_WORKPATH= @/work2", "MQSI_FAD= BRK2 ");
         write("work1/config/mqsiprofile-BRK1", "export A=1", "export NNSY_ROOT=/old", "export PATH=$NNSY_ROOT/bin:$PATH");
@@ -65,6 +76,7 @@ public class EnglwdBeansTest extends BeanScriptTest {
         expected.addAll(nnsy);
         assertEquals(expected, lines("work1/config/mqsiprofile-BRK1"));
         assertEquals(nnsy, lines("work2/config/mqsiprofile-BRK2"));
+        new File(path("work3/config/mqsiprofile-BRK3")).delete();
         run(script, "-silent", "-uninstall");
         assertEquals(Arrays.asList("export A=1"), lines("work1/config/mqsiprofile-BRK1"));
         assertEquals(Arrays.asList(), lines("work2/config/mqsiprofile-BRK2"));
@@ -77,9 +89,11 @@ public class EnglwdBeansTest extends BeanScriptTest {
         write("tree/sub/c.txt", "c");
         write("gone/d.txt", "d");
         write("moving/e.txt", "e");
+        write("kept/f.txt", "f");
+        write("blocker", "");
         String bean = ".class=" + BEANS + "FilesActionWizard";
         String printed = run(script("product.installLocation=@/out",
-                "wizard.beans=copy, move, delete, mkdir, copydir, deldir, movedir, fail",
+                "wizard.beans=copy, move, delete, mkdir, copydir, deldir, movedir, fail, blocked",
                 "copy" + bean, "copy.sourceFile=@/in/a.txt", "copy.destinationFile=$P(installLocation)/a.txt",
                 "move" + bean, "move.action=2", "move.sourceFile=@/in/b.txt", "move.destinationFile=@/out/b.txt",
                 "delete" + bean, "delete.action=3", "delete.sourceFile=@/in/a.txt",
@@ -87,7 +101,9 @@ public class EnglwdBeansTest extends BeanScriptTest {
                 "copydir" + bean, "copydir.action=5", "copydir.sourceFile=@/tree", "copydir.destinationFile=@/out/tree",
                 "deldir" + bean, "deldir.action=6", "deldir.sourceFile=@/gone",
                 "movedir" + bean, "movedir.action=7", "movedir.sourceFile=@/moving", "movedir.destinationFile=@/out/m",
-                "fail" + bean, "fail.sourceFile=@/in/none.txt", "fail.destinationFile=@/out/none.txt"), "-silent");
+                "fail" + bean, "fail.sourceFile=@/in/none.txt", "fail.destinationFile=@/out/none.txt",
+                "blocked" + bean, "blocked.action=7", "blocked.sourceFile=@/kept", "blocked.destinationFile=@/blocker"),
+                "-silent");
         assertEquals(Arrays.asList("a"), lines("out/a.txt"));
         assertEquals(Arrays.asList("b"), lines("out/b.txt"));
         assertFalse(exists("in/a.txt") || exists("in/b.txt") || exists("gone") || exists("moving"));
@@ -95,6 +111,7 @@ public class EnglwdBeansTest extends BeanScriptTest {
         assertEquals(Arrays.asList("c"), lines("out/tree/sub/c.txt"));
         assertEquals(Arrays.asList("e"), lines("out/m/e.txt"));
         assertTrue(printed.contains("[ERROR] FilesActionWizard: Error copying file"));
+        assertEquals("a failed copy keeps the source", Arrays.asList("f"), lines("kept/f.txt"));
     }
 
     private String[] panelScript() throws Exception {

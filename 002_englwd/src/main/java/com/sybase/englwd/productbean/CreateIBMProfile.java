@@ -5,22 +5,23 @@ import com.installshield.product.ProductActionSupport;
 import com.installshield.product.ProductBuilderSupport;
 import com.installshield.wizard.service.file.FileService;
 
+import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.PrintWriter;
-import java.io.RandomAccessFile;
 
 /**
  * Edits an IBM profile script through a temp file. Install adds or updates the NNSY settings;
  * uninstall strips everything between the begin and end CSD markers.
  */
 public class CreateIBMProfile extends ProductAction{
-    private static String _profileScript = ""; // location of the profile script to update
-    private static String _installLocation = ""; // product install location
+    private String _profileScript = ""; // location of the profile script to update
+    private String _installLocation = ""; // product install location
     private FileService fileService;
     private String line = new String();
-    private static String _beginCSDFlag = "";
-    private static String _endCSDFlag = "";
+    private String _beginCSDFlag = "";
+    private String _endCSDFlag = "";
     private String[] _sourceData = {}; // lines to insert into the profile script
 
     /**
@@ -31,16 +32,15 @@ public class CreateIBMProfile extends ProductAction{
         boolean csdFoundFlag = false;   // search switch
         boolean nnsyRootFoundFlag = false;
         String nnsyRootExists = "";
-        RandomAccessFile in = null;
+        BufferedReader in = null;
         PrintWriter out = null;
         try {
             fileService = (FileService)getService("fileService");
-            // Replaces the static path with its resolved form; the value is shared by every
-            // instance of this class.
+            // Replaces the path with its resolved form.
             _profileScript = resolveString(_profileScript);
             _installLocation = resolveString("$P(installLocation)");
 
-            in = new RandomAccessFile(_profileScript, "r");
+            in = new BufferedReader(new FileReader(_profileScript));
             out = new PrintWriter(new BufferedWriter(new FileWriter(_profileScript + ".tmp10")));
 
             while ((line = in.readLine()) != null) {
@@ -49,9 +49,8 @@ public class CreateIBMProfile extends ProductAction{
                     out.println(line);
                     // CSD section has been found.  Now check and see if NNSY_ROOT already exists.
                 } else if (csdFoundFlag == true && line.indexOf("NNSY_ROOT=") != -1){
-                    // The line counts as current when the install location appears anywhere in it,
-                    // not only as the exact value.
-                    if (line.indexOf(_installLocation) != -1){
+                    // The line counts as current when its value is exactly the install location.
+                    if (line.substring(line.indexOf("=") + 1).equals(_installLocation)){
                         nnsyRootFoundFlag = true;
                         out.println(line); 
                         
@@ -105,6 +104,8 @@ public class CreateIBMProfile extends ProductAction{
         } catch (Exception e) {
             logEvent(this, "dbg", e.getMessage());
             e.printStackTrace();
+            if (out != null) out.close();
+            try { if (in != null) in.close(); } catch (Exception ignored) {}
         }
 
     }
@@ -119,12 +120,14 @@ public class CreateIBMProfile extends ProductAction{
 
     public void uninstall(ProductActionSupport support) {
         boolean csdFoundFlag = false;   // search switch
+        BufferedReader in = null;
+        PrintWriter out = null;
         try {           
             fileService = (FileService)getService("fileService");
             _profileScript = resolveString(_profileScript);
 
-            RandomAccessFile in = new RandomAccessFile(_profileScript, "r");
-            PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(_profileScript + ".tmp20")));
+            in = new BufferedReader(new FileReader(_profileScript));
+            out = new PrintWriter(new BufferedWriter(new FileWriter(_profileScript + ".tmp20")));
 
             // copy every line outside the CSD section
             while ((line = in.readLine()) != null) {
@@ -149,6 +152,8 @@ public class CreateIBMProfile extends ProductAction{
         } catch (Exception e) {
             logEvent(this, "dbg", e.getMessage());
             e.printStackTrace();
+            if (out != null) out.close();
+            try { if (in != null) in.close(); } catch (Exception ignored) {}
         }
     }
 

@@ -6,10 +6,11 @@ import com.installshield.product.ProductBuilderSupport;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.file.FileService;
 
+import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.PrintWriter;
-import java.io.RandomAccessFile;
 import java.util.Vector;
 
 /**
@@ -20,10 +21,9 @@ import java.util.Vector;
 public class UpdateIBMConfigFile extends ProductAction {
     
     /**
-     * Static, so the path set through setInputFile is shared by every instance. updateMqsiProfile
-     * overwrites it with its resolved form.
+     * The path set through setInputFile. updateMqsiProfile overwrites it with its resolved form.
      */
-    private static String _configProperties = "";    // Default Value...to be set
+    private String _configProperties = "";    // Default Value...to be set
     											     // by the bean.
     private static String _fileExt = "";
     private static String _searchTxt1 = "";
@@ -63,8 +63,8 @@ public class UpdateIBMConfigFile extends ProductAction {
             	// holding only the NNSY lines.
             	if (fs.fileExists((String) _final_mqsiProfile.elementAt(i))){
 
-            		RandomAccessFile in1 = new RandomAccessFile(
-	            			(String) _final_mqsiProfile.elementAt(i), "r");
+            		BufferedReader in1 = new BufferedReader(new FileReader(
+	            			(String) _final_mqsiProfile.elementAt(i)));
 	            	             
 	            	// The temp file sits beside the profile, e.g.
 	            	// /var/mqsi/config/mqsiprofile-BRK1 becomes
@@ -151,7 +151,7 @@ public class UpdateIBMConfigFile extends ProductAction {
             }    
         } catch (Exception e) {
         	// Any exception ends the loop, and later profiles are left unchanged.
-        	logEvent(this, "dbg", e.getMessage());
+        	logEvent(this, "err", e.getMessage());
         }
     }
 
@@ -170,10 +170,10 @@ public class UpdateIBMConfigFile extends ProductAction {
         	updateMqsiProfile();
         	
             for (int i = 0; i < _final_mqsiProfile.size(); i++){
-	            // Unlike install, there is no existence check here. A missing profile makes
-	            // RandomAccessFile throw, and the remaining profiles are skipped.
-	            RandomAccessFile in1 = new RandomAccessFile(
-	            		(String) _final_mqsiProfile.elementAt(i), "r");
+	            // As in install, a missing profile is skipped.
+	            if (!fs.fileExists((String) _final_mqsiProfile.elementAt(i))) continue;
+	            BufferedReader in1 = new BufferedReader(new FileReader(
+	            		(String) _final_mqsiProfile.elementAt(i)));
 	            	             
 	            PrintWriter out = new PrintWriter(new BufferedWriter(
 	            		new FileWriter((String) _final_mqsiProfile.elementAt(i) + ".tmp10")));
@@ -198,7 +198,7 @@ public class UpdateIBMConfigFile extends ProductAction {
   	            		_final_mqsiProfile.elementAt(i));
         	}
         } catch (Exception e){
-			logEvent(this, "dbg", e.getMessage());
+			logEvent(this, "err", e.getMessage());
 		}
     }   
     
@@ -286,9 +286,14 @@ public class UpdateIBMConfigFile extends ProductAction {
             	// /opt/mqsi/bin/mqsiprofile, or /opt/mqsi/bin/mqsiprofile.cmd on Windows.
             	_mqsiProfile = results.elementAt(i) + "/bin/mqsiprofile" + _fileExt;
            	            	
-            	// If a profile cannot be read, the ServiceException ends the whole scan. Targets
-            	// already added are kept.
-            	String[] file_contents2 = fs.readAsciiFile(_mqsiProfile);
+            	// A profile that cannot be read is logged and its broker skipped.
+            	String[] file_contents2;
+            	try {
+            		file_contents2 = fs.readAsciiFile(_mqsiProfile);
+            	} catch (ServiceException e){
+            		logEvent(this, "err", e.getMessage());
+            		continue;
+            	}
                     
                 for (int j = 0; j < file_contents2.length; j++){
                     // Searches for a matching string and updates the 
@@ -316,7 +321,7 @@ public class UpdateIBMConfigFile extends ProductAction {
 	                	}
 	                }
                 }
-                if ((_mqsiWorkPath != "") && (_mqsiFAD != "")){
+                if ((_mqsiWorkPath.length() != 0) && (_mqsiFAD.length() != 0)){
                 	// For example, workpath /var/mqsi and FAD BRK1 give
                 	// /var/mqsi/config/mqsiprofile-BRK1, plus .cmd on Windows.
                 	_final_mqsiProfile.add(_mqsiWorkPath + "/config" + "/mqsiprofile-" +
@@ -343,7 +348,6 @@ public class UpdateIBMConfigFile extends ProductAction {
      */
      
     public void setInputFile(String inputFile){         
-        // This writes the static field, so it affects every instance.
         _configProperties = inputFile;
     }
 }

@@ -95,7 +95,8 @@ public class FilesActionWizard extends WizardAction{
         }
     }
     
-    private void copyDirectory(){
+    // Returns false when the copy failed.
+    private boolean copyDirectory(){
         try {
             // If the source is missing or is not a directory, nothing happens and nothing is
             // logged.
@@ -111,7 +112,9 @@ public class FilesActionWizard extends WizardAction{
         } catch (ServiceException se){
 			logEvent(this, "ERROR", "Error copying directory " + se.getMessage());
 			se.printStackTrace();
+			return false;
         }
+        return true;
     }
     
     private void deleteDirectory(){
@@ -131,10 +134,9 @@ public class FilesActionWizard extends WizardAction{
     }
     
     private void moveDirectory(){
-         // copyDirectory reports its own ServiceException and returns, so deleteDirectory always
-         // runs afterwards.
-         copyDirectory();
-         deleteDirectory();
+         // copyDirectory reports its own ServiceException, and a failed copy keeps the source.
+         if (copyDirectory())
+             deleteDirectory();
     }
         
     public void build (WizardBuilderSupport support){

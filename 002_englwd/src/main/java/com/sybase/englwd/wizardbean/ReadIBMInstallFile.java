@@ -76,7 +76,11 @@ public class ReadIBMInstallFile extends WizardAction {
             FileInputStream _inputStreamFile = new FileInputStream(_installProperties);
             
             // Using load method to read the data from input stream
-            _ibmProperties.load(_inputStreamFile);
+            try {
+                _ibmProperties.load(_inputStreamFile);
+            } finally {
+                _inputStreamFile.close();
+            }
             
             // Using the propertyNames() method to get the set of all property's name and 
             // store result in Enumeration
