@@ -63,7 +63,11 @@ public class ProductBeansTest extends BeanScriptTest {
         write("base/a.sh", "old");
         write("base/sub/b.cmd", "old old");
         write("base/c.txt", "old");
-        run(script("product.installLocation=@/base", "product.beans=list, glob",
+        run(script("product.installLocation=@/base", "product.beans=missing, bad, list, glob",
+                "missing.class=com.sybase.englwd.productbean.FileSearchAndReplace",
+                "missing.useFileList=0", "missing.baseDirectory=@/none",
+                "bad.class=com.sybase.englwd.productbean.FileSearchAndReplace",
+                "bad.fileList=@/list/conf.ini", "bad.substitution=s#(#x#",
                 "list.class=com.sybase.englwd.productbean.FileSearchAndReplace",
                 "list.fileList=@/list/conf.ini, @/list/missing.ini", "list.substitution=s#old#new#",
                 "glob.class=com.sybase.englwd.productbean.FileSearchAndReplace",
@@ -99,7 +103,7 @@ public class ProductBeansTest extends BeanScriptTest {
     @Test
     public void nnsyFileCreateMergesOnInstallAndStripsOnUninstall() throws Exception {
         write("resource.txt", "alpha=1", "beta=2");
-        write("existing.txt", "own=1", "beta=2x");
+        write("existing.txt", "own=1", "beta=2x", "alpha", "1beta");
         for (String target : new String[] {"existing.txt", "created.txt"}) {
             String[] script = script("product.beans=fc", "fc.class=com.sybase.nnsy.productbean.NNSYFileCreate",
                     "fc.sourceFile=@/resource.txt", "fc.destinationFile=@/" + target);
@@ -107,7 +111,7 @@ public class ProductBeansTest extends BeanScriptTest {
             assertTrue(lines(target).containsAll(Arrays.asList("alpha=1", "beta=2")));
             run(script, "-silent", "-uninstall");
         }
-        assertEquals(Arrays.asList("own=1", "beta=2x"), lines("existing.txt"));
+        assertEquals(Arrays.asList("own=1", "beta=2x", "alpha", "1beta"), lines("existing.txt"));
         assertFalse(exists("created.txt"));
     }
 }

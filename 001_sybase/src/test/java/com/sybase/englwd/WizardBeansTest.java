@@ -46,9 +46,11 @@ public class WizardBeansTest extends BeanScriptTest {
         write("tree/sub/d.txt", "d");
         write("gone/e.txt", "e");
         write("moving/f.txt", "f");
+        write("kept/g.txt", "g");
+        write("blocker", "");
         String bean = ".class=" + BEANS + "FilesActionWizard";
         run(script("product.installLocation=@/out",
-                "wizard.beans=copy, move, delete, mkdir, copydir, deldir, movedir",
+                "wizard.beans=copy, move, delete, mkdir, copydir, deldir, movedir, blocked",
                 "copy" + bean, "copy.sourceFile=@/in/a.txt", "copy.destinationFile=$P(installLocation)/a.txt",
                 "move" + bean, "move.action=2", "move.sourceFile=@/in/b.txt", "move.destinationFile=@/out/b.txt",
                 "delete" + bean, "delete.action=3", "delete.sourceFile=@/in/none.txt,@/in/c.txt",
@@ -56,13 +58,16 @@ public class WizardBeansTest extends BeanScriptTest {
                 "copydir" + bean, "copydir.action=5", "copydir.sourceFile=@/tree", "copydir.destinationFile=@/out/tree",
                 "deldir" + bean, "deldir.action=6", "deldir.sourceFile=@/gone",
                 "movedir" + bean, "movedir.action=7", "movedir.sourceFile=@/moving",
-                "movedir.destinationFile=@/out/moved"), "-silent");
+                "movedir.destinationFile=@/out/moved",
+                "blocked" + bean, "blocked.action=7", "blocked.sourceFile=@/kept", "blocked.destinationFile=@/blocker"),
+                "-silent");
         assertEquals(Arrays.asList("a"), lines("out/a.txt"));
         assertEquals(Arrays.asList("b"), lines("out/b.txt"));
         assertFalse(exists("in/b.txt") || exists("in/c.txt") || exists("gone") || exists("moving"));
         assertTrue(exists("out/made/here"));
         assertEquals(Arrays.asList("d"), lines("out/tree/sub/d.txt"));
         assertEquals(Arrays.asList("f"), lines("out/moved/f.txt"));
+        assertEquals("a failed copy keeps the source", Arrays.asList("g"), lines("kept/g.txt"));
     }
 
     @Test

@@ -55,10 +55,10 @@ public class FileActions extends ProductAction{
     private void copyFile(){
         try{
             LOG.debug("Copying File: "+_sourceFile[0]+" to "+_destinationFile);
-            // Every exception is caught and dropped, so a failed copy does not stop the install.
+            // Every exception is caught and logged, so a failed copy does not stop the install.
             _fileService.copyFile(_sourceFile[0], _destinationFile,true);
         }catch(Exception e){
-            // need to log errors
+            LOG.error("Error copying file", e);
         }
     }
 
@@ -81,7 +81,7 @@ public class FileActions extends ProductAction{
             LOG.debug("Moving File: "+_sourceFile[0]+" to "+_destinationFile);
             _fileService.moveFile(_sourceFile[0], _destinationFile,true);
         }catch(Exception e){
-            // need to log errors
+            LOG.error("Error moving file", e);
         }
     }
 
@@ -89,19 +89,19 @@ public class FileActions extends ProductAction{
      * Deletes every source file that exists.
      */
     private void deleteFile(){
-        try{
-            for (int i=0 ; i<_sourceFile.length; i++) {
-                // A missing file is logged and skipped. An exception from the service ends the
-                // loop, so later entries are not deleted.
+        for (int i=0 ; i<_sourceFile.length; i++) {
+            try{
+                // A missing file is logged and skipped. An exception from the service is logged,
+                // and later entries are still deleted.
                 if (_fileService.fileExists(_sourceFile[i])){
                     LOG.debug("Deleting File: "+_sourceFile[i]);
                     _fileService.deleteFile(_sourceFile[i]);
                 } else {
                     LOG.debug("Unable to Delete File: "+_sourceFile[i]+" (file does not exist)");
                 }
+            }catch(Exception e){
+                LOG.error("Error deleting file", e);
             }
-        }catch(Exception e){
-            // need to log errors
         }
     }
 

@@ -18,7 +18,6 @@ import java.util.Vector;
 import org.apache.log4j.Logger;
 import org.apache.oro.io.GlobFilenameFilter;
 import org.apache.oro.text.MalformedCachePatternException;
-import org.apache.oro.text.perl.MalformedPerl5PatternException;
 import org.apache.oro.text.perl.Perl5Util;
 
 /**
@@ -93,18 +92,21 @@ public class FileSearchAndReplace extends ProductAction{
                 // The whole file is read into memory before it is reopened for writing. readLine
                 // drops line terminators, and println adds the platform separator after every
                 // line, including the last.
-                while ((line = in.readLine()) != null){
-                    lines.add(_perl.substitute(this._subregex,line));
+                try {
+                    while ((line = in.readLine()) != null){
+                        lines.add(_perl.substitute(this._subregex,line));
+                    }
+                    LOG.debug(f.toString()+" "+lines);
+                } finally {
+                    in.close();
                 }
-                LOG.debug(f.toString()+" "+lines);
-                in.close();
             } catch (IOException ioe){
                 // A read or pattern failure skips the file before it is opened for writing, so its
                 // contents stay as they were.
                 LOG.error("io error during substitutions",ioe); 
                 // leave the file untouched if it could not be read completely
                 continue;
-            } catch (MalformedPerl5PatternException ex) {
+            } catch (MalformedCachePatternException ex) {
                 LOG.error("Bad Perl5 regex:"+this._subregex,ex);
                 continue;
             }
@@ -132,9 +134,13 @@ public class FileSearchAndReplace extends ProductAction{
             File d;
             File f;
 
-            // File.list returns null when the directory is missing or unreadable. Subdirectories
-            // are searched before this directory's own files are added.
+            // File.list returns null when the directory is missing or unreadable; it then adds no
+            // files. Subdirectories are searched before this directory's own files are added.
             String[] possibleDirs  = dir.list();
+            if (possibleDirs == null){
+                LOG.debug("Not a valid directory: "+directory);
+                return;
+            }
             for ( int i = 0; i < possibleDirs.length; i++){
                 d = new File(directory+File.separator+possibleDirs[i]);
                 if (d.isDirectory()){

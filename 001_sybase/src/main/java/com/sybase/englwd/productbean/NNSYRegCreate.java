@@ -100,9 +100,9 @@ public class NNSYRegCreate extends ProductAction {
             // resolveString.
             _wrs.createKey(_keyRoot,_parentKey,_createKey);
         }catch(ServiceException se){
-            // A ServiceException is logged at debug level and otherwise ignored, so the install
-            // goes on.
-            LOG.debug(se.getMessage());
+            // A ServiceException is logged as an error and otherwise ignored, so the install goes
+            // on.
+            LOG.error(se.getMessage());
         }
     }
 
@@ -121,7 +121,7 @@ public class NNSYRegCreate extends ProductAction {
             _wrs = (Win32RegistryService)getService("win32RegistryService");
             _wrs.setStringValue(_keyRoot,_parentKey,_valueName, false, value);
         }catch(ServiceException se){
-            LOG.debug(se.getMessage());
+            LOG.error(se.getMessage());
             se.printStackTrace();
         }
     }

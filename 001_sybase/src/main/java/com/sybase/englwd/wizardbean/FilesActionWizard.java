@@ -51,9 +51,11 @@ public class FilesActionWizard extends WizardAction
 		try {
 			LOG.debug("Copying File: " + _sourceFile[0] + " to " + _destinationFile);
 			// Only the first source entry is used. With an empty source array the index throws
-			// inside the try, and nothing is copied.
+			// inside the try, nothing is copied and the error is logged.
 			_fileService.copyFile (_sourceFile[0], _destinationFile, true);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			LOG.error("Error copying file", e);
+		}
 	}
 	// moves a single file
 	private void moveFile ()
@@ -61,24 +63,28 @@ public class FilesActionWizard extends WizardAction
 		try {
 			LOG.debug("Moving File: " + _sourceFile[0] + " to " + _destinationFile);
 			_fileService.moveFile(_sourceFile[0],_destinationFile,true);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			LOG.error("Error moving file", e);
+		}
 
 	}
 	// delete single or multiple files
 	private void deleteFile ()
 	{
-		try {
-			// Each entry is checked separately, and a missing file is logged and skipped. An
-			// exception still ends the loop, so the entries after it are not deleted.
-			for (int i = 0; i < _sourceFile.length; i++) {
+		// Each entry is checked separately, and a missing file is logged and skipped. An
+		// exception is logged, and the entries after it are still deleted.
+		for (int i = 0; i < _sourceFile.length; i++) {
+			try {
 				if(_fileService.fileExists( _sourceFile[i] )){
 					LOG.debug("Deleting File: " + _sourceFile[i]);
 					_fileService.deleteFile (_sourceFile[i]);
 				}else{
 					LOG.debug("Unable to Delete File: " + _sourceFile[i] + " (file does not exist)");
 				}
+			} catch (Exception e) {
+				LOG.error("Error deleting file", e);
 			}
-		} catch (Exception e) {}
+		}
 	}
 	// Creates the directory, including any missing parent directories
 	private void makeDirectory()
@@ -94,7 +100,8 @@ public class FilesActionWizard extends WizardAction
 		}
 	}
 
-	private void copyDirectory ()
+	// Returns false when the copy failed.
+	private boolean copyDirectory ()
 	{
 		try {
 			// When the source is missing or is not a directory, this step is skipped without any
@@ -104,7 +111,9 @@ public class FilesActionWizard extends WizardAction
 			}
 		}catch(ServiceException e){
 			e.printStackTrace ();
+			return false;
 		}
+		return true;
 	}
 
 	private void deleteDirectory()
@@ -121,9 +130,9 @@ public class FilesActionWizard extends WizardAction
 	private void moveDirectory()
 	{
 		// The copy must run before the delete. In the other order the source would be removed
-		// before it is read.
-		copyDirectory ();
-		deleteDirectory();
+		// before it is read. A failed copy keeps the source.
+		if (copyDirectory ())
+			deleteDirectory();
 	}
 
 	private void performAction ()

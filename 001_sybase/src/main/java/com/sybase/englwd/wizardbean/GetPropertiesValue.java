@@ -44,7 +44,11 @@ public class GetPropertiesValue extends WizardAction
             // property name are used as given, without resolving.
             _propertyFile = resolveString (_propertyFile);
             FileInputStream propIS = new FileInputStream( _propertyFile );
-            _Properties.load( propIS );
+            try {
+                _Properties.load( propIS );
+            } finally {
+                propIS.close();
+            }
                             
             _propertyValueCnvrt = _Properties.getProperty (_propertyName);
             logEvent (this, "dbg", _propertyName + " value : " + _propertyValueCnvrt);

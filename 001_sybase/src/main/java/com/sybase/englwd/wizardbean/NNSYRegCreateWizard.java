@@ -82,12 +82,12 @@ public class NNSYRegCreateWizard extends WizardAction
 		try{
 			LOG.debug("createRegistryKey()");
 			// The service is looked up on every call. A ServiceException from the lookup or from
-			// createKey is only logged at debug level.
+			// createKey is only logged as an error.
 			_wrs = (Win32RegistryService)getService ("win32RegistryService");
 			// Creates _createKey under _parentKey, inside the root given by _keyRoot.
 			_wrs.createKey(_keyRoot, _parentKey, _createKey);
 		}catch(ServiceException e){
-			LOG.debug(e.getMessage ());
+			LOG.error(e.getMessage ());
 		}
 
 
@@ -124,7 +124,7 @@ public class NNSYRegCreateWizard extends WizardAction
 				_wrs.setStringValue(_keyRoot, _parentKey, _valueName, false, _value);	
 			}	
 		}catch(ServiceException e){
-			LOG.debug(e.getMessage ());
+			LOG.error(e.getMessage ());
 			e.printStackTrace ();
 		}
 

@@ -95,24 +95,23 @@ public class NNSYFileCreate extends ProductAction
 			{
 					// merge the existing lines not already present in the source
 					readSourceFile(sourceFileName,sbCompareStr,0);
+					String sourceLines = "\n" + sbCompareStr;
 					BufferedReader reader = new BufferedReader(new FileReader(destFile));
 					while ( (strLine = reader.readLine()) != null )
 					{
-						// This is a substring test against the whole accumulated text. An existing
-						// line that appears anywhere in it, even inside a longer line, is dropped,
-						// and so are repeated lines. For example, "abc" is dropped when the text
-						// already holds "xabcx". Resource lines come first, followed by the new
-						// existing lines.
-						if ((!(sbCompareStr.toString()).contains(strLine)) && (strLine.length() != 0))
+						// An existing line is dropped only when the resource holds the same whole
+						// line. For example, "abc" is kept when the resource holds "xabcx". Resource
+						// lines come first, followed by the existing lines.
+						if ((!sourceLines.contains("\n" + strLine + "\n")) && (strLine.length() != 0))
 							sbCompareStr.append(strLine+"\n");
 					}
 					reader.close();					
 			}
 			catch (IOException ioe)
 			{
-				// A read failure is only printed. Whatever was gathered is still written over the
-				// destination.
+				// A read failure is printed, and the destination is left as it was.
 				ioe.printStackTrace();
+				return;
 			 }
 			
 			try
@@ -152,13 +151,13 @@ public class NNSYFileCreate extends ProductAction
 		try
 		{
 			File tmpFile = new File (_destinationFile+".tmp");
-			// In mode 1 the resource lines are joined into one string. A destination line is
-			// removed when that string contains it. For example, resource lines "a" and "b" give
-			// "ab": "a" and "b" are removed and "xaby" is kept.
-			readSourceFile(sourceFileName,sbCompareStr,1);
+			// A destination line is removed when the resource holds the same whole line. For
+			// example, resource lines "a" and "b" remove "a" and "b", and "ab" is kept.
+			readSourceFile(sourceFileName,sbCompareStr,0);
+			String sourceLines = "\n" + sbCompareStr;
 			BufferedReader readerSource = new BufferedReader(new FileReader(_destinationFile));
 			while ( (strLine = readerSource.readLine()) != null )
-				if( !(sbCompareStr.toString().indexOf(strLine) != -1) && (strLine.length() != 0))
+				if( !(sourceLines.indexOf("\n" + strLine + "\n") != -1) && (strLine.length() != 0))
 					sbDestFile.append(strLine+"\n");
 			readerSource.close();
 

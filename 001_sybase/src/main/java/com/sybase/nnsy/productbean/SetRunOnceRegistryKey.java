@@ -34,12 +34,14 @@ public void setStringValue(String x) {
 }
 public void install(ProductActionSupport support) {
 
-    // A failed service lookup is swallowed here, and setRunOnce still runs.
+    // A failed service lookup is logged, and no value is set.
     try {
         _wrs =
                 (Win32RegistryService)getService("win32RegistryService");
 	}
     catch (ServiceException e) {
+      LOG.error(e);
+      return;
     }
 
 	setRunOnce();

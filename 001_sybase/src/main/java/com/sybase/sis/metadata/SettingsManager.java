@@ -80,10 +80,11 @@ public class SettingsManager {
     try {
     
       // The chosen class needs a public no-argument constructor and must implement
-      // SybaseProductSettings, or the cast fails.
+      // SybaseProductSettings, or no settings are made and a ProductNotFoundException names it.
       set = (SybaseProductSettings) Class.forName(settingsClassName).newInstance();
     } catch(Exception e) {
       e.printStackTrace();
+      throw new ProductNotFoundException("No settings class " + settingsClassName + ": " + e);
     }
     
     // The product and location are set after creation because the object is built reflectively

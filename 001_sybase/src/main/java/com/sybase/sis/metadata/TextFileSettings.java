@@ -106,7 +106,12 @@ public class TextFileSettings
     try {
     // Each change rewrites the whole file. Properties.store writes HEADER and a timestamp comment
     // before the entries.
-    _props.store(new FileOutputStream(getPropFile()), HEADER);
+    FileOutputStream out = new FileOutputStream(getPropFile());
+    try {
+      _props.store(out, HEADER);
+    } finally {
+      out.close();
+    }
     }catch(IOException e) {
       String msg = "";
       msg = SISResourceGetter.getFormatted("property_file_write_error",
@@ -140,7 +145,12 @@ public class TextFileSettings
       if(f.exists()) {
         LOG.debug("Open file:" + f);
         try {
-          _props.load(new FileInputStream(f));
+          FileInputStream in = new FileInputStream(f);
+          try {
+            _props.load(in);
+          } finally {
+            in.close();
+          }
         } catch (IOException e) {
           String msg = "";
           msg = SISResourceGetter.getFormatted("property_file_read_error",

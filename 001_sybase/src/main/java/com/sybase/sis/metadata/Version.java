@@ -46,10 +46,14 @@ public class Version implements Comparable
 	public int compareTo(Object o){
 		if (o instanceof Version){
 			Version v = (Version)o;
-			int versionCompare = v._versionString.compareTo(_versionString);
+			int versionCompare = _versionString.compareTo(v._versionString);
 			if(versionCompare == 0){
+				// Without a sub-version a version sorts before the same one with a sub-version.
 				if(_subVersion == Version.NO_SUB_VERSION){
-					return 0;
+					return v._subVersion == Version.NO_SUB_VERSION ? 0 : -1;
+				}
+				else if(v._subVersion == Version.NO_SUB_VERSION){
+					return 1;
 				}
 				else{
 					return _subVersion.compareTo(v._subVersion);

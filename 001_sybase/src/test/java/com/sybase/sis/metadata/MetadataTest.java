@@ -54,6 +54,13 @@ public class MetadataTest extends BeanScriptTest {
         VPDInterface vpd = VPDImplementor.getVPDImplementor();
         assertArrayEquals(new String[] {"app@app", "app@app2", "tools@tools"}, names(vpd.getAllProducts()));
         assertEquals("1.2.3", vpd.getAllProducts()[0].getVersion().toString());
+        Version older = vpd.getAllProducts()[0].getVersion();
+        Version newer = vpd.getAllProducts()[2].getVersion();
+        assertTrue(older.compareTo(newer) < 0 && newer.compareTo(older) > 0);
+        Version four = new Version("4");
+        Version fourOne = new Version("4");
+        fourOne.setSubVersion(new Version("1"));
+        assertTrue(four.compareTo(fourOne) < 0 && fourOne.compareTo(four) > 0);
         assertArrayEquals(new String[] {"app", "app", "tools"}, vpd.getInstallLocations()[0]);
         assertArrayEquals(new String[] {app, path("opt/app2"), tools}, vpd.getInstallLocations()[1]);
         assertArrayEquals(new String[] {"app@app", "app@app2"}, names(vpd.getProductsByName("APP")));
@@ -153,10 +160,17 @@ public class MetadataTest extends BeanScriptTest {
     @Test
     public void settingsManagerTakesTheProductsOwnSettingsClassWhenItsMBeanIsInstalled() throws Exception {
         String name = OwnSettings.class.getName();
-        write("vpd.properties", "own|1.0.0|1|own|1.0.0|1|" + name + "|Own|Sybase|@/opt/own");
+        write("vpd.properties", "own|1.0.0|1|own|1.0.0|1|" + name + "|Own|Sybase|@/opt/own",
+                "none|1.0.0|1|none|1.0.0|1|NoSuchClass|None|Sybase|@/opt/own");
         write("opt/own/" + name + "MBean.class", "");
+        write("opt/own/NoSuchClassMBean.class", "");
         try {
             assertTrue(SettingsManager.initSettings(name, path("opt/own")) instanceof OwnSettings);
+            try {
+                SettingsManager.initSettings("NoSuchClass", path("opt/own"));
+                fail("a settings class that cannot be loaded");
+            } catch (ProductNotFoundException expected) {
+            }
             assertFalse(SettingsManager.initSettings(name, path("opt/own"), true) instanceof OwnSettings);
         } finally {
             SettingsManager.initSettings(name, path("opt/own"), false);
