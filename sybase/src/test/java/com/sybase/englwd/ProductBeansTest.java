@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** The product actions of 001_sybase, run by the product install through the runner. */
+/** The product actions of sybase, run by the product install through the runner. */
 public class ProductBeansTest extends BeanScriptTest {
     private static final String FILE_ACTIONS = "com.sybase.englwd.productbean.FileActions";
 

@@ -10,7 +10,7 @@ import com.installshield.wizard.service.ServiceException;
 
 import org.junit.Test;
 
-/** The registry beans of 001_sybase, product actions and wizard actions, through the runner. */
+/** The registry beans of sybase, product actions and wizard actions, through the runner. */
 public class RegistryBeansTest extends BeanScriptTest {
     private static final String BEANS = "com.sybase.englwd.wizardbean.";
     private final Win32RegistryService registry = new Win32RegistryService();

@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The beans of 002_englwd, run through the runner. */
+/** The beans of englwd, run through the runner. */
 public class EnglwdBeansTest extends BeanScriptTest {
     private static final String BEANS = "com.sybase.englwd.wizardbean.";
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The wizard actions of 001_sybase, run in wizard order through the runner. */
+/** The wizard actions of sybase, run in wizard order through the runner. */
 public class WizardBeansTest extends BeanScriptTest {
     private static final String BEANS = "com.sybase.englwd.wizardbean.";
 
