@@ -50,7 +50,7 @@ public class FileSearchAndReplace extends ProductAction{
      * earlier files again as well.
      */
     private Vector _files = new Vector();
-    private int _performWhen = 1;
+    private int _performWhen = INSTALL_TIME;
     public final static int INSTALL_TIME = 1;
     public final static int UNINSTALL_TIME = 2;
     public final static int INSTALL_UNINSTALL_TIME = 3;
@@ -78,14 +78,14 @@ public class FileSearchAndReplace extends ProductAction{
     }
 
     private void doSubstitutions(){
-        Enumeration enum1 = this._files.elements();
+        Enumeration files = this._files.elements();
 
-        while(enum1.hasMoreElements()){
+        while(files.hasMoreElements()){
             Vector lines = new Vector();
             BufferedReader in;
             PrintWriter out;
             String line;
-            File f = (File)enum1.nextElement();
+            File f = (File)files.nextElement();
 
             try {
                 in = new BufferedReader(new FileReader(f));
@@ -116,15 +116,15 @@ public class FileSearchAndReplace extends ProductAction{
                 // through checkError rather than exceptions, so this catch only sees a failure to
                 // open.
                 out = new PrintWriter(new BufferedWriter(new FileWriter(f)));
-                Enumeration enum2 = lines.elements();
-                while(enum2.hasMoreElements()){
-                    out.println((String)enum2.nextElement());
+                Enumeration substituted = lines.elements();
+                while(substituted.hasMoreElements()){
+                    out.println(substituted.nextElement());
                 }
                 out.close();
             } catch (IOException ioe){
                 LOG.error("io error writting substitutions out to file",ioe); 
             }
-        };
+        }
     }
 
     private void populateFileList(String directory){
@@ -185,7 +185,7 @@ public class FileSearchAndReplace extends ProductAction{
         if (_performWhen == INSTALL_TIME || _performWhen == INSTALL_UNINSTALL_TIME){
             performAction();
         }
-    };
+    }
 
     /**
      * Perform the action that this bean represents.

@@ -95,18 +95,18 @@ import org.apache.log4j.Logger;
             this._wrs = (Win32RegistryService)getService("win32RegistryService");
             // Parent "Software\\A" and sub key "B" give "Software\\A\\B" for the emptiness check.
             // deleteKey still receives the parent and sub key separately.
-            String value = this._parentKey+"\\"+this._subKey;
+            String keyPath = this._parentKey+"\\"+this._subKey;
             if (this._onlyIfEmpty == TRUE){
                 // The emptiness check and the delete are two separate service calls.
-                if (_wrs.isKeyEmpty(this._keyRoot,value)){
-                    LOG.debug(value+"   is empty");
+                if (_wrs.isKeyEmpty(this._keyRoot,keyPath)){
+                    LOG.debug(keyPath+"   is empty");
                     _wrs.deleteKey(this._keyRoot,this._parentKey,this._subKey,false);
-                    LOG.debug("Deleted:   "+value);
-                }else LOG.debug(value+" is not empty and can not be deleted");
+                    LOG.debug("Deleted:   "+keyPath);
+                }else LOG.debug(keyPath+" is not empty and can not be deleted");
             }else{
                 LOG.debug("Delete Key   "+_parentKey+"\\"+this._subKey);
                 _wrs.deleteKey(this._keyRoot,this._parentKey,this._subKey,false);
-                LOG.debug("Deleted:     "+value);
+                LOG.debug("Deleted:     "+keyPath);
             }
         }catch(ServiceException se){
             // A ServiceException is logged at debug level only, so uninstall goes on.
@@ -123,10 +123,10 @@ import org.apache.log4j.Logger;
             this._wrs = (Win32RegistryService)getService("win32RegistryService");
             // The value is deleted from parent\sub, so DELETE_VALUE needs the sub key too. A null
             // sub key is concatenated as the text "null", for example "Software\\A\\null".
-            String value = this._parentKey+"\\"+this._subKey;
+            String keyPath = this._parentKey+"\\"+this._subKey;
             // Key paths and the value name are used literally. This class never calls
             // resolveString.
-            _wrs.deleteValue(this._keyRoot, value, this._valueName, false);
+            _wrs.deleteValue(this._keyRoot, keyPath, this._valueName, false);
         }catch(ServiceException se){
             LOG.debug(se.getMessage());
         }

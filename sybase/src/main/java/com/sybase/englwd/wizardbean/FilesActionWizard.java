@@ -148,8 +148,8 @@ public class FilesActionWizard extends WizardAction
 		try {
 			//assign FileService method to _fileService
 			_fileService = (FileService)getService ("fileService");
-			} catch (ServiceException e3){
-				e3.printStackTrace();
+			} catch (ServiceException e){
+				e.printStackTrace();
 			}
 		// Switch used for determining copy/move/delete
 		switch (_action) {

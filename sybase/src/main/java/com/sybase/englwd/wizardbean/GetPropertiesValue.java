@@ -13,11 +13,11 @@ public class GetPropertiesValue extends WizardAction
 	 * This object is kept across runs. Keys loaded from an earlier file stay unless a later file
 	 * defines them again.
 	 */
-	private Properties _Properties = new Properties();
+	private Properties _properties = new Properties();
 	private String _propertyFile = "";	
 	private String _propertyName = "";	
 	private String _systemPropertyName = "";
-	private String _propertyValueCnvrt = "";	
+	private String _propertyValue = "";	
 	
 	public GetPropertiesValue ()
 	{}
@@ -45,17 +45,17 @@ public class GetPropertiesValue extends WizardAction
             _propertyFile = resolveString (_propertyFile);
             FileInputStream propIS = new FileInputStream( _propertyFile );
             try {
-                _Properties.load( propIS );
+                _properties.load( propIS );
             } finally {
                 propIS.close();
             }
                             
-            _propertyValueCnvrt = _Properties.getProperty (_propertyName);
-            logEvent (this, "dbg", _propertyName + " value : " + _propertyValueCnvrt);
+            _propertyValue = _properties.getProperty (_propertyName);
+            logEvent (this, "dbg", _propertyName + " value : " + _propertyValue);
             // A key missing from the file gives null here, and System.setProperty rejects null
             // with a NullPointerException. The catch logs the message and no system property is
             // set.
-            System.setProperty ( _systemPropertyName, _propertyValueCnvrt );
+            System.setProperty ( _systemPropertyName, _propertyValue );
             logEvent (this, "dbg", "$J(" + _systemPropertyName + ") : " + System.getProperty (_systemPropertyName));
 
         } catch (Exception e){
@@ -70,25 +70,25 @@ public class GetPropertiesValue extends WizardAction
 	return _propertyFile;
 	}
 	
-	public  void setPropertyFile (String String)
+	public  void setPropertyFile (String propertyFile)
 	{
-	_propertyFile = String;
+	_propertyFile = propertyFile;
 	}	
 	public  String getPropertyName ()
 	{
 	return _propertyName;
 	}
-	public  void setPropertyName (String String)
+	public  void setPropertyName (String propertyName)
 	{
-	_propertyName = String;
+	_propertyName = propertyName;
 	}
 	public  String getSystemPropertyName ()
 	{
 	return _systemPropertyName;
 	}
-	public  void setSystemPropertyName (String String)
+	public  void setSystemPropertyName (String systemPropertyName)
 	{
-	_systemPropertyName = String;
+	_systemPropertyName = systemPropertyName;
 	}	
 
 }

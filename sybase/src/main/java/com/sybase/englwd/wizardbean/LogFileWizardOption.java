@@ -72,16 +72,13 @@ public class LogFileWizardOption extends WizardAction
 	}
 	
 	public OptionsTemplateEntry[] getOptionsTemplateEntries(int type ){
-		String nameDesc = shortDescription;
-		String nameBody = description;
-		
 		// The type argument is ignored. For example, bean id log1 with fileName install.log gives
 		// "-W log1.fileName=install.log".
-		String uRL = "-W " + getBeanId() + ".fileName=" + getFileName ();
-		String logEvent = "-W " + getBeanId() + ".logAllEvents=true|false" ;
+		String fileNameEntry = "-W " + getBeanId() + ".fileName=" + getFileName ();
+		String logAllEventsEntry = "-W " + getBeanId() + ".logAllEvents=true|false" ;
 		return new OptionsTemplateEntry[] {	
-				new OptionsTemplateEntry (nameDesc, nameBody, uRL ),
-				new OptionsTemplateEntry ("", "", logEvent)
+				new OptionsTemplateEntry (shortDescription, description, fileNameEntry ),
+				new OptionsTemplateEntry ("", "", logAllEventsEntry)
 			};
 	}
 	

@@ -140,9 +140,9 @@ public class NNSYRegCreateWizard extends WizardAction
 		return _parentKey;
 	}
 	
-	public  void setParentKey (String String)
+	public  void setParentKey (String parentKey)
 	{
-		_parentKey = String;
+		_parentKey = parentKey;
 	}
 	
 	public  String getCreateKey ()
@@ -150,9 +150,9 @@ public class NNSYRegCreateWizard extends WizardAction
 		return _createKey;
 	}
 	
-	public  void setCreateKey (String String)
+	public  void setCreateKey (String createKey)
 	{
-		_createKey = String;
+		_createKey = createKey;
 	}
 	
 	public  String getValueName ()
@@ -160,18 +160,18 @@ public class NNSYRegCreateWizard extends WizardAction
 		return _valueName;
 	}
 	
-	public  void setValueName (String String)
+	public  void setValueName (String valueName)
 	{
-		_valueName = String;
+		_valueName = valueName;
 	}
 	public  String getValue ()
 	{
 		return _value;
 	}
 	
-	public  void setValue (String String)
+	public  void setValue (String value)
 	{
-		_value = String;
+		_value = value;
 	}
 	public  int getAction()
 	{

@@ -133,9 +133,9 @@ public class NNSYRegDeleteWizard extends WizardAction
 		return _parentKey;
 	}
 	
-	public  void setParentKey (String String)
+	public  void setParentKey (String parentKey)
 	{
-		_parentKey = String;
+		_parentKey = parentKey;
 	}
 	
 	public  String getSubKey ()
@@ -143,9 +143,9 @@ public class NNSYRegDeleteWizard extends WizardAction
 		return _subKey;
 	}
 	
-	public  void setSubKey (String String)
+	public  void setSubKey (String subKey)
 	{
-		_subKey = String;
+		_subKey = subKey;
 	}
 	
 	public  String getValueName ()
@@ -153,9 +153,9 @@ public class NNSYRegDeleteWizard extends WizardAction
 		return _valueName;
 	}
 	
-	public  void setValueName (String String)
+	public  void setValueName (String valueName)
 	{
-		_valueName = String;
+		_valueName = valueName;
 	}
 	public  int getAction()
 	{

@@ -33,21 +33,21 @@ public class QueryProductLocation extends WizardAction
     /**
      *  execute method.
      *
-     *  @param evnt The WizardBeanEvent.
+     *  @param event The WizardBeanEvent.
      */
-    public void execute(WizardBeanEvent evnt)
+    public void execute(WizardBeanEvent event)
     {
         // construct a SoftwareObjectKey to point to the product we want to find
         SoftwareObjectKey sok = new SoftwareObjectKey();
-        SoftwareVersion   _version = new SoftwareVersion();
-        _version.setMajor(getMajorVersion());
-        _version.setMinor(getMinorVersion());
-        _version.setMaintenance(getMaintVersion());
+        SoftwareVersion   version = new SoftwareVersion();
+        version.setMajor(getMajorVersion());
+        version.setMinor(getMinorVersion());
+        version.setMaintenance(getMaintVersion());
         sok.setUID(prodUID);
         // The version is only part of the lookup when a major version is given; otherwise the UID
         // alone selects the product.
         if (majorVersion != null)
-            sok.setVersion(_version);
+            sok.setVersion(version);
 
         int    productInstance = 0;       // it's instance in the
                                           // registry
@@ -89,12 +89,12 @@ public class QueryProductLocation extends WizardAction
                     // "C:\Prod\bin" with "\bin" gives "C:\Prod".
                     if (_subString != ""  && _subString != null)
                     {
-						int t = location.lastIndexOf(_subString);
+						int cut = location.lastIndexOf(_subString);
 						// A match at index 0, or no match at all, keeps the whole location rather
 						// than producing an empty path.
-						if (t > 0)
+						if (cut > 0)
 						{
-							prodLocation = location.substring(0,t);
+							prodLocation = location.substring(0,cut);
 						}
 						else
 						{

@@ -51,8 +51,8 @@ public void execute(WizardBeanEvent event)
 		return _value;
 	}
 
-	public void setValue(String v)
+	public void setValue(String value)
 	{
-		_value = v;
+		_value = value;
 	}
 }

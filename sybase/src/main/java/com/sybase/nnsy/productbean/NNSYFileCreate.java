@@ -37,7 +37,7 @@ public class NNSYFileCreate extends ProductAction
 	private void readSourceFile(String sourceFileName,StringBuffer sbCompareStr, int readMode)
 	throws IOException
 	{
-		String strLine = new String();
+		String strLine;
 		InputStream inputStream = getResource(sourceFileName).openStream();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 		while ( (strLine = reader.readLine()) != null )
@@ -55,15 +55,15 @@ public class NNSYFileCreate extends ProductAction
 	 * Overwrites the destination line by line, so the line endings are the platform separator
 	 * written by println.
 	 */
-	private void writedestFile(StringBuffer sbDestFile,String destFileName)
+	private void writeDestFile(StringBuffer sbDestFile,String destFileName)
 	throws IOException
 	{
-		String strLine = new String();	
+		String strLine;	
 		BufferedReader reader = new BufferedReader(new StringReader(sbDestFile.toString()));
-		PrintWriter writerSource = new PrintWriter(new BufferedWriter(new FileWriter(destFileName)));
+		PrintWriter writer = new PrintWriter(new BufferedWriter(new FileWriter(destFileName)));
 		while ( (strLine = reader.readLine()) != null )
-			writerSource.println(strLine);
-		writerSource.close();
+			writer.println(strLine);
+		writer.close();
 		reader.close();
 
 	}
@@ -89,7 +89,7 @@ public class NNSYFileCreate extends ProductAction
 				fos.close();
 				return;
 			}
-			String strLine = new String();
+			String strLine;
 			StringBuffer sbCompareStr = new StringBuffer();
 			try
 			{
@@ -116,17 +116,17 @@ public class NNSYFileCreate extends ProductAction
 			
 			try
 			{
-				writedestFile(sbCompareStr,_destinationFile);
+				writeDestFile(sbCompareStr,_destinationFile);
 			}
-			catch (EOFException eofi)
+			catch (EOFException eofe)
 			{
-				eofi.printStackTrace();
+				eofe.printStackTrace();
 			}
 
 		}
-		catch (IOException ioi)
+		catch (IOException ioe)
 		{
-			 ioi.printStackTrace();
+			 ioe.printStackTrace();
 		 }
         
     }
@@ -144,7 +144,7 @@ public class NNSYFileCreate extends ProductAction
 		_destinationFile = resolveString(_destinationFile);
         String sourceFileName = this.getBeanId() + "_read_source";	
 
-		String strLine = new String();
+		String strLine;
         StringBuffer sbCompareStr = new StringBuffer();
 		StringBuffer sbDestFile = new StringBuffer();
 
@@ -155,26 +155,26 @@ public class NNSYFileCreate extends ProductAction
 			// example, resource lines "a" and "b" remove "a" and "b", and "ab" is kept.
 			readSourceFile(sourceFileName,sbCompareStr,0);
 			String sourceLines = "\n" + sbCompareStr;
-			BufferedReader readerSource = new BufferedReader(new FileReader(_destinationFile));
-			while ( (strLine = readerSource.readLine()) != null )
+			BufferedReader reader = new BufferedReader(new FileReader(_destinationFile));
+			while ( (strLine = reader.readLine()) != null )
 				if( !(sourceLines.indexOf("\n" + strLine + "\n") != -1) && (strLine.length() != 0))
 					sbDestFile.append(strLine+"\n");
-			readerSource.close();
+			reader.close();
 
 			try
 			{
 				// The result goes to a ".tmp" file, which is then moved over the destination.
-				writedestFile(sbDestFile,_destinationFile+".tmp");
+				writeDestFile(sbDestFile,_destinationFile+".tmp");
 			}
-			catch (EOFException eofi)
+			catch (EOFException eofe)
 			{
-				eofi.printStackTrace();
+				eofe.printStackTrace();
 			}
 
 		}
-		catch (IOException ioi)
+		catch (IOException ioe)
 		 {
-		 	ioi.printStackTrace();
+		 	ioe.printStackTrace();
 		 }
 		
 		try
@@ -195,7 +195,6 @@ public class NNSYFileCreate extends ProductAction
 		support.putRequiredService("fileService");
 		// The source path is resolved and read at build time only. Install reads the bundled copy.
 		_sourceFile = resolveString(_sourceFile);
-		File sourceFile = new File (_sourceFile);
 
 		try
 		{	            

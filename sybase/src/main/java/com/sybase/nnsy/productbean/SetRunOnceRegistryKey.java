@@ -23,14 +23,14 @@ public class SetRunOnceRegistryKey extends ProductAction {
 public String getValueName() {
 	return _valueName;
 }
-public void setValueName(String x) {
-	_valueName = x;
+public void setValueName(String valueName) {
+	_valueName = valueName;
 }
 public String getStringValue() {
 	return _stringValue;
 }
-public void setStringValue(String x) {
-	_stringValue = x;
+public void setStringValue(String stringValue) {
+	_stringValue = stringValue;
 }
 public void install(ProductActionSupport support) {
 
@@ -81,9 +81,9 @@ public void build(ProductBuilderSupport support) {
                           expandStringValue,
                           stringValue);
     }
-    catch (ServiceException se2) {
+    catch (ServiceException se) {
       // Registry errors are only logged. The install continues.
-      LOG.error(se2);
+      LOG.error(se);
     }
 
   }

@@ -67,7 +67,7 @@ public class SettingsManager {
     // this does a sanity check and throws a productNotFound if no prop object exists
 	VPDImplementor2.getVPDImplementor2().getInstalledObjectByName(productName,loc);
 	 
-    SybaseProductSettings set = null;
+    SybaseProductSettings settings = null;
     String settingsClassName = null;
     
     // if there is a class with the ProductName + "MBean" in the product installation dir
@@ -81,7 +81,7 @@ public class SettingsManager {
     
       // The chosen class needs a public no-argument constructor and must implement
       // SybaseProductSettings, or no settings are made and a ProductNotFoundException names it.
-      set = (SybaseProductSettings) Class.forName(settingsClassName).newInstance();
+      settings = (SybaseProductSettings) Class.forName(settingsClassName).newInstance();
     } catch(Exception e) {
       e.printStackTrace();
       throw new ProductNotFoundException("No settings class " + settingsClassName + ": " + e);
@@ -89,10 +89,10 @@ public class SettingsManager {
     
     // The product and location are set after creation because the object is built reflectively
     // through its no-argument constructor.
-    set.setProductName(productName);
-    set.setInstallLocation(loc);
+    settings.setProductName(productName);
+    settings.setInstallLocation(loc);
     
-    return set;
+    return settings;
   }
 
   

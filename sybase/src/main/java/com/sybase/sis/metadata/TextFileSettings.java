@@ -68,9 +68,9 @@ public class TextFileSettings
 
   public void removeSetting(String key) throws InvalidSettingNameException, ProductSettingException  {
     _props = readProps();
-    Object obj =  _props.remove(key);
+    Object removed =  _props.remove(key);
     // Thrown before saving, so the file stays unchanged when the key is missing.
-    if(obj == null)
+    if(removed == null)
       throw new InvalidSettingNameException();
     LOG.debug("Removed Setting:" + key);
     saveSettings();
@@ -113,19 +113,18 @@ public class TextFileSettings
       out.close();
     }
     }catch(IOException e) {
-      String msg = "";
-      msg = SISResourceGetter.getFormatted("property_file_write_error",
-                                           new Object[] {getPropFile()});
+      String msg = SISResourceGetter.getFormatted("property_file_write_error",
+                                                  new Object[] {getPropFile()});
       throw new ProductSettingException(msg);
     }
   }
 
   private File getPropFile() {
-    File mbeanDir = new File(_installLocation);
+    File installDir = new File(_installLocation);
     // Also reached from readProps, so even reading settings creates the install directory if it is
     // absent.
-    if (!mbeanDir.exists()) 
-      mbeanDir.mkdirs();
+    if (!installDir.exists()) 
+      installDir.mkdirs();
     
      return new File(_installLocation + File.separator + _productName + "Settings.properties");
   }
@@ -152,9 +151,8 @@ public class TextFileSettings
             in.close();
           }
         } catch (IOException e) {
-          String msg = "";
-          msg = SISResourceGetter.getFormatted("property_file_read_error",
-                                               new Object[] {getPropFile()});
+          String msg = SISResourceGetter.getFormatted("property_file_read_error",
+                                                      new Object[] {getPropFile()});
           throw new ProductSettingException(msg);
         }
       }

@@ -125,17 +125,16 @@ public class VPDImplementor implements VPDInterface
 				SoftwareObject so = _rs.getSoftwareObjects( swobjUIDs[ i ] )[ 0 ];
 				// for a top level object, its key and parent key would be same
 				if((filterOn == FILTER_ID_NAME && so.getKey().getUID().equals(so.getParents()[0].getUID())) || filterOn != FILTER_ID_NAME){
-					SoftwareObject _sisoa[] = _rs.getSoftwareObjects( swobjUIDs[ i ] );
-					for( j = 0; j < _sisoa.length; j++ )
+					SoftwareObject objects[] = _rs.getSoftwareObjects( swobjUIDs[ i ] );
+					for( j = 0; j < objects.length; j++ )
 					{
-		 				retval.addElement( _sisoa[ j ]);
+		 				retval.addElement( objects[ j ]);
 					}
 				}
 			}
 				
-			// The typed array makes the cast below hold. An empty registry gives an empty array.
-			Object aa[] = retval.toArray( new SoftwareObject[0] );
-			return( (SoftwareObject[]) aa );
+			// The typed array makes the cast hold. An empty registry gives an empty array.
+			return( (SoftwareObject[]) retval.toArray( new SoftwareObject[0] ) );
 				
 		}
 		catch( ServiceException e )
@@ -174,8 +173,7 @@ public class VPDImplementor implements VPDInterface
 														, swobja.getKey().getUID()
 													));
 		}
-		Object _sispa[] = products.toArray( new SISProductProps[0] );
-		return( (SISProductProps[]) _sispa );
+		return( (SISProductProps[]) products.toArray( new SISProductProps[0] ) );
 	}
 	
 	
@@ -215,17 +213,17 @@ public class VPDImplementor implements VPDInterface
 		// The tree is built from the registry below targetProduct. Objects without children become
 		// ISComponent leaves; objects with children become ISFeature nodes that are filled
 		// recursively.
-		ISProduct _result = new ISProduct(targetProduct);
+		ISProduct result = new ISProduct(targetProduct);
 		
 		try{
-			fillParentComponent(_result);
+			fillParentComponent(result);
 		}
 		catch(VPDUnreadableException e){
 			// The cause's message is replaced by one naming the product's display name.
-			String errMsg = "Error building product tree for product: "+_result.getDisplayName();
+			String errMsg = "Error building product tree for product: "+result.getDisplayName();
 			throw new VPDUnreadableException(errMsg);
 		}
-		return _result;
+		return result;
 	}
 	private void fillParentComponent(ParentComponent parent) throws VPDUnreadableException{
 		try{
@@ -247,13 +245,13 @@ public class VPDImplementor implements VPDInterface
 					if( checkKeys.length == 0) {
 					// found component under this node
 						LOG.debug("Found component: "+so.getName()+" under the parent: "+parentObject.getName());
-						ISComponent _comp = new ISComponent(
+						ISComponent component = new ISComponent(
 								so.getName(),
 								parent,
 								new ISVersion(so.getKey().getVersion()),
 								so.getInstallLocation(),
 								so.getKey().getUID());
-						parent.addSubComponent(_comp);
+						parent.addSubComponent(component);
 					}
 					else{
 						//found feature under this node
@@ -288,8 +286,8 @@ public class VPDImplementor implements VPDInterface
 	{
 		// Throws ProductNotFoundException or InvalidInstallLocationException before any tree is
 		// built.
-		SISProductProps _par = getProductsByName(productName,installLoc);
-		return getProductTree(_par);
+		SISProductProps product = getProductsByName(productName,installLoc);
+		return getProductTree(product);
 	}
 
 
@@ -411,10 +409,10 @@ public class VPDImplementor implements VPDInterface
 			
 			_rs.initializeRegistry();
 		}
-		catch(ServiceException _e){
+		catch(ServiceException e){
 			// Clearing _rs makes the next read build a fresh service.
 			_rs = null;
-			throw new VPDUnreadableException(_e.getLocalizedMessage());
+			throw new VPDUnreadableException(e.getLocalizedMessage());
 		}
 	}
 	/**
@@ -423,7 +421,7 @@ public class VPDImplementor implements VPDInterface
 	public String getVPDFileLocation() throws VPDUnreadableException
 	{
 		try{
-			String _rval = "";
+			String location = "";
 			// An os.name containing "Win" selects the Windows path: the JNI library is loaded from
 			// this package on the classpath and the "os_main" named directory is used. Elsewhere
 			// user.home is returned, which readVPD itself overwrites with this result.
@@ -432,13 +430,13 @@ public class VPDImplementor implements VPDInterface
 				Win32Utils.loadDLL( getClass().getClassLoader().getResource(
 								   "com/sybase/sis/metadata/" + Win32Utils.getJNIDLLName()),
 								   Win32Utils.getJNIDLLName());
-				_rval = new Win32FileServiceImpl().getNamedDirectory("os_main");
+				location = new Win32FileServiceImpl().getNamedDirectory("os_main");
 			}
 			else
 			{
-				_rval = System.getProperty("user.home");
+				location = System.getProperty("user.home");
 			}
-			return(_rval);
+			return(location);
 		}
 		catch(ServiceException e){
 			throw new VPDUnreadableException(e.getLocalizedMessage());
@@ -459,8 +457,6 @@ public class VPDImplementor implements VPDInterface
 		if(useRegEx){
 			p = Pattern.compile(value);
 		}
-		int i = 0;
-		Object _sispa[];
 		String sval = "";
 		for( int j = 0; j < tempSPP.length; j++ )
 		{
@@ -489,8 +485,7 @@ public class VPDImplementor implements VPDInterface
 			String errMsg = "Unable to filter products based on value: "+value;
 			throw new ProductNotFoundException(errMsg);
 		}
-		_sispa = tempSPPVect.toArray(new SISProductProps[0]);
-		return (SISProductProps[])_sispa;
+		return (SISProductProps[])tempSPPVect.toArray(new SISProductProps[0]);
 	}
 	/**
 	 * @return indicates if the exact product is installed at an exact location
@@ -525,10 +520,10 @@ public class VPDImplementor implements VPDInterface
 	/**
 	 * Turns the checked ClassNotFoundException into a NoClassDefFoundError.
 	 */
-	static Class classForName(String x) 
+	static Class classForName(String className) 
    	{
 		try{
-		 	return Class.forName(x);
+		 	return Class.forName(className);
 		}
 		catch(ClassNotFoundException cle){
 			throw new NoClassDefFoundError(cle.getMessage());

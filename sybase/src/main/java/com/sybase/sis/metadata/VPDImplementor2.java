@@ -48,8 +48,7 @@ public class VPDImplementor2 extends VPDImplementor implements VPDInterface2
 														, swobja.getKey().getUID()
 													));
 		}
-		Object _sispa[] = products.toArray( new SISInstalledObjectProps[0] );
-		return (SISInstalledObjectProps[]) _sispa ;
+		return (SISInstalledObjectProps[]) products.toArray( new SISInstalledObjectProps[0] );
 		
 	}
 	public SISInstalledObjectProps getInstalledObjectByName(String name,String installLocation) throws VPDUnreadableException,
