@@ -31,7 +31,7 @@ public class CreateIBMProfile extends ProductAction{
     public void install(ProductActionSupport support) {
         boolean csdFoundFlag = false;   // search switch
         boolean nnsyRootFoundFlag = false;
-        String nnsyRootExists = "";
+        String nnsyRootPrefix = "";
         BufferedReader in = null;
         PrintWriter out = null;
         try {
@@ -58,8 +58,8 @@ public class CreateIBMProfile extends ProductAction{
                         // Keeps whatever precedes the '=' and swaps the value: "export
                         // NNSY_ROOT=/old" with install location /opt/nnsy becomes "export
                         // NNSY_ROOT=/opt/nnsy".
-                        nnsyRootExists = line.substring(0,line.indexOf("="));
-                        out.println(nnsyRootExists + "=" + _installLocation);                            
+                        nnsyRootPrefix = line.substring(0,line.indexOf("="));
+                        out.println(nnsyRootPrefix + "=" + _installLocation);                            
                         nnsyRootFoundFlag = true;
                     }
                 } else if (csdFoundFlag == true && line.indexOf(_endCSDFlag) == -1){
@@ -158,11 +158,11 @@ public class CreateIBMProfile extends ProductAction{
     }
 
 
-    public void build(ProductBuilderSupport bsup) {
+    public void build(ProductBuilderSupport support) {
         try{
             // Declares the file service so getService("fileService") succeeds at install and
             // uninstall time.
-            bsup.putRequiredService("fileService");
+            support.putRequiredService("fileService");
         }catch (Exception e) {
             logEvent(this, "dbg", e.getMessage());
             e.printStackTrace();
@@ -173,30 +173,30 @@ public class CreateIBMProfile extends ProductAction{
         return _profileScript;
     }
 
-    public void setProfileScript(String file){
-        _profileScript = file;
+    public void setProfileScript(String profileScript){
+        _profileScript = profileScript;
     }
 
     public String getBeginCSDFlag(){
         return _beginCSDFlag;
     }
 
-    public void setBeginCSDFlag(String s){
-        _beginCSDFlag = s;
+    public void setBeginCSDFlag(String beginCSDFlag){
+        _beginCSDFlag = beginCSDFlag;
     }
 
     public String getEndCSDFlag(){
         return _endCSDFlag;
     }
 
-    public void setEndCSDFlag(String s){
-        _endCSDFlag = s;
+    public void setEndCSDFlag(String endCSDFlag){
+        _endCSDFlag = endCSDFlag;
     }
     public String[] getSourceData(){
         return _sourceData;
     }
 
-    public void setSourceData(String[] s){
-        _sourceData = s;
+    public void setSourceData(String[] sourceData){
+        _sourceData = sourceData;
     }	
 }

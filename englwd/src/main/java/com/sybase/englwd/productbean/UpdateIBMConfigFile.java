@@ -26,8 +26,8 @@ public class UpdateIBMConfigFile extends ProductAction {
     private String _configProperties = "";    // Default Value...to be set
     											     // by the bean.
     private static String _fileExt = "";
-    private static String _searchTxt1 = "";
-    private static String _searchTxt2 = "";
+    private static String _workPathSearchTxt = "";
+    private static String _fadSearchTxt = "";
     private static String _osType = "";
     private static String[] _rfeInstallInfo;
     private String _mqsiProfile = "";    
@@ -39,21 +39,21 @@ public class UpdateIBMConfigFile extends ProductAction {
      * so a second install or uninstall on the same instance also visits the earlier paths.
      */
     private Vector _final_mqsiProfile = new Vector();
-    private String s1 = new String();
+    private String line = new String();
 
-	public void build(ProductBuilderSupport bld) {
+	public void build(ProductBuilderSupport support) {
 	    try {
-	        bld.putRequiredService("fileService");
+	        support.putRequiredService("fileService");
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	    }
 	}
 
-    public void install(ProductActionSupport ps) {
+    public void install(ProductActionSupport support) {
         try {
             fs = (FileService) getService("fileService");
-            int _match = 0;
-            int _nnsy_found = 0;
+            int match = 0;
+            int nnsyFound = 0;
             // This must run first. It builds _rfeInstallInfo and the list of target profiles that
             // the loop below uses.
             updateMqsiProfile();
@@ -63,7 +63,7 @@ public class UpdateIBMConfigFile extends ProductAction {
             	// holding only the NNSY lines.
             	if (fs.fileExists((String) _final_mqsiProfile.elementAt(i))){
 
-            		BufferedReader in1 = new BufferedReader(new FileReader(
+            		BufferedReader in = new BufferedReader(new FileReader(
 	            			(String) _final_mqsiProfile.elementAt(i)));
 	            	             
 	            	// The temp file sits beside the profile, e.g.
@@ -75,34 +75,34 @@ public class UpdateIBMConfigFile extends ProductAction {
 		            /** Reads the mqsiprofile, copies every line without NNSY
 		             * information to the temp file and records whether an
 		             * existing NNSY_ROOT matches the current install location **/
-	            	while ((s1 = in1.readLine()) != null) {
+	            	while ((line = in.readLine()) != null) {
 	            		// Every line that mentions NNSY_ROOT is left out of the copy, including
 	            		// derived lines such as the PATH line. This way no old NNSY line survives
 	            		// a rewrite.
-	            		if (s1.indexOf("NNSY_ROOT") != -1){
-	            			if ((s1.indexOf("NNSY_ROOT=") != -1)
-	            					&& (s1.compareTo(_rfeInstallInfo[0] ) == 0)){
-	            				_match = 1; 
-	            				_nnsy_found = 1;
-	            			} else if ((s1.indexOf("NNSY_ROOT=") != -1)
-	            					&& (s1.compareTo(_rfeInstallInfo[0] ) != 0)){
-	            				_match = -1;
-	            				_nnsy_found = -1;
+	            		if (line.indexOf("NNSY_ROOT") != -1){
+	            			if ((line.indexOf("NNSY_ROOT=") != -1)
+	            					&& (line.compareTo(_rfeInstallInfo[0] ) == 0)){
+	            				match = 1; 
+	            				nnsyFound = 1;
+	            			} else if ((line.indexOf("NNSY_ROOT=") != -1)
+	            					&& (line.compareTo(_rfeInstallInfo[0] ) != 0)){
+	            				match = -1;
+	            				nnsyFound = -1;
 	            			}
 	            		} else {	
-	            			// _match is reset on every kept line, so after the loop only
-	            			// _nnsy_found tells the branches apart. It holds the result of the
+	            			// match is reset on every kept line, so after the loop only
+	            			// nnsyFound tells the branches apart. It holds the result of the
 	            			// last NNSY_ROOT= line read.
-	            			out.println(s1);	// Writes the entire file prior to
+	            			out.println(line);	// Writes the entire file prior to
 	            			// modifying and replacing NNSY info
-	            			_match = 0;
+	            			match = 0;
 	            		}
 	            	}
-	            	in1.close();
+	            	in.close();
 	            	            
 	            	// No NNSY_ROOT= line was seen. The original file is kept and the NNSY lines
 	            	// are appended, so any lines that mention NNSY_ROOT without "=" stay in place.
-	            	if ((_match == 0) && (_nnsy_found == 0)){
+	            	if ((match == 0) && (nnsyFound == 0)){
 	            		out.close();
 	            		/** Append NNSY_ROOT info if file exist but doesn't contain
 	            		 * NNSY information
@@ -111,7 +111,7 @@ public class UpdateIBMConfigFile extends ProductAction {
 	            		fs.deleteFile((String) _final_mqsiProfile.elementAt(i) + ".tmp10");
 	            		logEvent(this, "dbg", "File " + _final_mqsiProfile.elementAt(i) + 
 	                         " updated with NNSY information");
-            		}else if (_nnsy_found == 1) {
+            		}else if (nnsyFound == 1) {
 	        			/** 
 	        			 * NNSY_ROOT is the same as the latest install location
 	        			 */
@@ -127,7 +127,7 @@ public class UpdateIBMConfigFile extends ProductAction {
 	            		logEvent(this, "dbg", "File: " + _final_mqsiProfile.elementAt(i) + 
 		                 " already contains the latest NNSY_ROOT." +
 		                 "  NNSY_ROOT has not been changed");
-            		} else if (_nnsy_found == -1){
+            		} else if (nnsyFound == -1){
 	        			/** 
 	        			 * NNSY_ROOT is different than the latest install location
 	        			 */
@@ -158,12 +158,12 @@ public class UpdateIBMConfigFile extends ProductAction {
     /**
      * An upgrade reruns install, which replaces the NNSY lines with ones for the current location.
      */
-    public void replace(ProductAction replacedAction, ProductActionSupport ps) {
+    public void replace(ProductAction replacedAction, ProductActionSupport support) {
         // do whatever is appropriate when upgrading a previous installation
-        install(ps);
+        install(support);
     }
 
-    public void uninstall(ProductActionSupport ps) {
+    public void uninstall(ProductActionSupport support) {
         try {
         	fs = (FileService) getService("fileService");
         	
@@ -172,23 +172,23 @@ public class UpdateIBMConfigFile extends ProductAction {
             for (int i = 0; i < _final_mqsiProfile.size(); i++){
 	            // As in install, a missing profile is skipped.
 	            if (!fs.fileExists((String) _final_mqsiProfile.elementAt(i))) continue;
-	            BufferedReader in1 = new BufferedReader(new FileReader(
+	            BufferedReader in = new BufferedReader(new FileReader(
 	            		(String) _final_mqsiProfile.elementAt(i)));
 	            	             
 	            PrintWriter out = new PrintWriter(new BufferedWriter(
 	            		new FileWriter((String) _final_mqsiProfile.elementAt(i) + ".tmp10")));
 	        	        			
 	            // Writes to the temp file and ignores lines that contains NNSY info.
-	            while ((s1 = in1.readLine()) != null) {
+	            while ((line = in.readLine()) != null) {
 	            	// This uses the same filter as install, so user lines that mention NNSY_ROOT
 	            	// are removed as well.
-	            	if (s1.indexOf("NNSY_ROOT") == -1) {
-	            		out.println(s1);
+	            	if (line.indexOf("NNSY_ROOT") == -1) {
+	            		out.println(line);
 	            	}
 	            }
 	            // The writer is closed before the move so the buffered lines reach the temp file.
 	            out.close();
-	            in1.close();
+	            in.close();
 	
 	            // moves the tmp file, tmp10, over the mqsiprofile and overwrites the file.
 	            fs.moveFile((String) _final_mqsiProfile.elementAt(i) + ".tmp10",
@@ -233,8 +233,8 @@ public class UpdateIBMConfigFile extends ProductAction {
         	_rfeInstallInfo[1] = "set MQSI_LILPATH=%MQSI_LILPATH%;%NNSY_ROOT%\\rfe\\bin";
         	_rfeInstallInfo[2] = "set NNSY_CATALOGUES=%NNSY_ROOT%\\rfe\\NNSYCatalogues";
         	_rfeInstallInfo[3] = "set PATH=%NNSY_ROOT%\\rfe\\bin;%NNSY_ROOT%\\rfe\\bin\\.bin;%PATH%";
-        	_searchTxt1 = "set MQSI_WORKPATH"; // Search terms(strings)
-        	_searchTxt2 = "set MQSI_FAD";
+        	_workPathSearchTxt = "set MQSI_WORKPATH"; // Search terms(strings)
+        	_fadSearchTxt = "set MQSI_FAD";
         } else { 
         	_rfeInstallInfo = new String[6];
         	_fileExt = "";
@@ -254,8 +254,8 @@ public class UpdateIBMConfigFile extends ProductAction {
         	}	        	
             // There is no "export" prefix, so only lines starting with the bare variable name
             // match.
-            _searchTxt1 = "MQSI_WORKPATH";  // Search terms (strings)
-            _searchTxt2 = "MQSI_FAD";
+            _workPathSearchTxt = "MQSI_WORKPATH";  // Search terms (strings)
+            _fadSearchTxt = "MQSI_FAD";
         } 
            
         logEvent(this, "dbg", "RF upgrade Location is in : " + _configProperties);
@@ -263,13 +263,11 @@ public class UpdateIBMConfigFile extends ProductAction {
         try {
         	// Reads the file and returns every line in the file to a
         	// String array.
-        	String[] file_contents = fs.readAsciiFile(_configProperties);
+        	String[] fileContents = fs.readAsciiFile(_configProperties);
         	
-        	int _index = 0;
-        	int _index2 = 0;
         	// Adds every line read into a Vector named "results"
-            for (int i = 0; i < file_contents.length; i++){         	
-                results.add(file_contents[i]);            
+            for (int i = 0; i < fileContents.length; i++){         	
+                results.add(fileContents[i]);            
             }
             
             /** Goes through the results vector, reads each /bin/mqsiprofile
@@ -287,24 +285,24 @@ public class UpdateIBMConfigFile extends ProductAction {
             	_mqsiProfile = results.elementAt(i) + "/bin/mqsiprofile" + _fileExt;
            	            	
             	// A profile that cannot be read is logged and its broker skipped.
-            	String[] file_contents2;
+            	String[] profileContents;
             	try {
-            		file_contents2 = fs.readAsciiFile(_mqsiProfile);
+            		profileContents = fs.readAsciiFile(_mqsiProfile);
             	} catch (ServiceException e){
             		logEvent(this, "err", e.getMessage());
             		continue;
             	}
                     
-                for (int j = 0; j < file_contents2.length; j++){
+                for (int j = 0; j < profileContents.length; j++){
                     // Searches for a matching string and updates the 
                     // _mqsiWorkPath variable with the MQSI_WORKPATH value.
-                	if (file_contents2[j].startsWith(_searchTxt1)){
-                		if (file_contents2[j].indexOf("=") != -1){
+                	if (profileContents[j].startsWith(_workPathSearchTxt)){
+                		if (profileContents[j].indexOf("=") != -1){
 		                	// The value is everything after the first "=" with one leading space
 		                	// dropped, e.g. "MQSI_WORKPATH= /var/mqsi" gives "/var/mqsi". A later
 		                	// match overwrites an earlier one.
-		                	_mqsiWorkPath = file_contents2[j].substring(
-		                			file_contents2[j].indexOf("=") + 1);
+		                	_mqsiWorkPath = profileContents[j].substring(
+		                			profileContents[j].indexOf("=") + 1);
 		                
 		                	if (_mqsiWorkPath.startsWith(" ")){
 		                		_mqsiWorkPath = _mqsiWorkPath.substring(1);
@@ -312,10 +310,10 @@ public class UpdateIBMConfigFile extends ProductAction {
 		                	logEvent(this, "dbg", "MQSI_WORKPATH found: " + _mqsiWorkPath);
                 		}
 	                } 
-	                if (file_contents2[j].startsWith(_searchTxt2)){
-	                	if (file_contents2[j].indexOf("=") != -1){
-		                	_mqsiFAD = file_contents2[j].substring(
-		                			file_contents2[j].indexOf("=") + 1); 
+	                if (profileContents[j].startsWith(_fadSearchTxt)){
+	                	if (profileContents[j].indexOf("=") != -1){
+		                	_mqsiFAD = profileContents[j].substring(
+		                			profileContents[j].indexOf("=") + 1); 
 		                	_mqsiFAD = _mqsiFAD.trim();
 		                	logEvent(this, "dbg", "MQSI_FAD found: " + _mqsiFAD);
 	                	}

@@ -51,8 +51,7 @@ public class InstallLocationSelectionWizardPanel extends WizardPanel {
      */
     public void execute(WizardBeanEvent event) {
         this.readListOfInstallLocations();
-        _selectedInstallLocations = new String[_listOfInstallLocations.length];
-        // This replaces the array created above, so both fields refer to the same array.
+        // Both fields refer to the same array.
         _selectedInstallLocations = _listOfInstallLocations;        
         writeListOfSelectedLocations();        
     }
@@ -108,8 +107,8 @@ public class InstallLocationSelectionWizardPanel extends WizardPanel {
         return _label;
     }
     
-    public void setLabel(String _label){
-        this._label = _label;
+    public void setLabel(String label){
+        this._label = label;
     }
     
     public String [] getListOfInstallLocations(){
@@ -126,8 +125,7 @@ public class InstallLocationSelectionWizardPanel extends WizardPanel {
 	}	
     
         public void updateSelectedLocations (String[] selectedLocations){
-	        this._selectedInstallLocations = new String[selectedLocations.length];
-	        // This keeps the caller's array, and the array allocated above is discarded.
+	        // This keeps the caller's array.
 	        this._selectedInstallLocations = selectedLocations;
 	}
 }

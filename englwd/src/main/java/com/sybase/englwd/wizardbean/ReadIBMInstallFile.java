@@ -38,28 +38,25 @@ public class ReadIBMInstallFile extends WizardAction {
 	private void getLocations() throws Exception {
 		 
 		 try {
-			FileService _fileService = (FileService)getService("fileService");  
-			Vector vect = new Vector();
+			FileService fileService = (FileService)getService("fileService");  
+			Vector names = new Vector();
 		 
 
             _osType = System.getProperty("os.name");
             
             logEvent(this, "dbg", "Operating System is " + _osType);
             
-   			String _parentKey = WINDOWSUSERSPROFILESKEY;
-	   		String _vauleName1 = PROFILESDIRECTORYVALUE;
-   			String _vauleName2 = ALLUSERSPROFILESVALUE;
 			
             // Any os.name not starting with "Windows" uses the fixed Unix path below.
             if (_osType.startsWith("Windows"))
 	   		{
    	            Win32RegistryService regserv = (Win32RegistryService)getService("win32RegistryService"); 
    	  
-   	            String _value1 = regserv.getStringValue(4, _parentKey, _vauleName1, true);
-    			String _value2 = regserv.getStringValue(4, _parentKey, _vauleName2, true);
+   	            String profilesDirectory = regserv.getStringValue(4, WINDOWSUSERSPROFILESKEY, PROFILESDIRECTORYVALUE, true);
+    			String allUsersProfile = regserv.getStringValue(4, WINDOWSUSERSPROFILESKEY, ALLUSERSPROFILESVALUE, true);
     			// E.g. registry values "D:\P" and "All" give D:\P\All\Application
     			// Data\IBM\MQSI\install.properties.
-    			_installProperties = _value1 + "\\" + _value2 + "\\Application Data\\IBM\\" + "MQSI" + "\\install.properties";
+    			_installProperties = profilesDirectory + "\\" + allUsersProfile + "\\Application Data\\IBM\\" + "MQSI" + "\\install.properties";
 	   		}
 			else
 			{
@@ -73,39 +70,38 @@ public class ReadIBMInstallFile extends WizardAction {
  			// after a run.
  			_rfeConfigFile = resolveString(_rfeConfigFile); 
  		 
-            FileInputStream _inputStreamFile = new FileInputStream(_installProperties);
+            FileInputStream in = new FileInputStream(_installProperties);
             
             // Using load method to read the data from input stream
             try {
-                _ibmProperties.load(_inputStreamFile);
+                _ibmProperties.load(in);
             } finally {
-                _inputStreamFile.close();
+                in.close();
             }
             
             // Using the propertyNames() method to get the set of all property's name and 
             // store result in Enumeration
-            Enumeration _propertyNames = _ibmProperties.propertyNames();            
+            Enumeration propertyNames = _ibmProperties.propertyNames();            
              
             // Properties gives names in its own hashing order, not the order of lines in the file.
-            while(_propertyNames.hasMoreElements())
+            while(propertyNames.hasMoreElements())
             {
-                vect.add((String)_propertyNames.nextElement());
+                names.add(propertyNames.nextElement());
             }
 
             // copy the property names into an array and log each one
-            int _size= vect.size();
-            String[] _endResult= new String[_size];
-            for(int i=0;i<vect.size();i++)
+            String[] endResult= new String[names.size()];
+            for(int i=0;i<names.size();i++)
             {
-              _endResult[i]=(String)vect.elementAt(i);
-    		  logEvent(this, "dbg", "WBI 6.0 to upgrade : " + _endResult[i]);
+              endResult[i]=(String)names.elementAt(i);
+    		  logEvent(this, "dbg", "WBI 6.0 to upgrade : " + endResult[i]);
 
             }
                   
             logEvent(this, "dbg", "Creating RF41 install file: " + _rfeConfigFile);
             
             // Only property names are written, never their values.
-            _fileService.createAsciiFile(_rfeConfigFile, _endResult);
+            fileService.createAsciiFile(_rfeConfigFile, endResult);
              
 		 }catch (Exception e) {
 			// A missing or unreadable install.properties ends here with a log entry, and no output
@@ -114,13 +110,13 @@ public class ReadIBMInstallFile extends WizardAction {
 		 }
 	}
 	 
-	public void build(WizardBuilderSupport b)
+	public void build(WizardBuilderSupport support)
 	{
 	    try {
-	        b.putRequiredService("fileService");
+	        support.putRequiredService("fileService");
 	        // Both services are declared whatever the target system, since fileService is always
 	        // used and the registry service on Windows.
-	        b.putRequiredService("win32RegistryService");
+	        support.putRequiredService("win32RegistryService");
 	    } catch (Exception e){
 	    	e.printStackTrace();
 	    }

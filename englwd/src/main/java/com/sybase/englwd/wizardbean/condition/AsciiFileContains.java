@@ -32,11 +32,11 @@ public class AsciiFileContains extends WizardBeanCondition {
 		
 		boolean condition = false;
 		
-		FileService _fileService;
+		FileService fileService;
 		
 		try {
 			
-			_fileService = (FileService) getWizardBean().getServices().getService("fileService");
+			fileService = (FileService) getWizardBean().getServices().getService("fileService");
 			
 			String file = getWizardBean().getServices().resolveString(getFileName());
 			
@@ -44,19 +44,19 @@ public class AsciiFileContains extends WizardBeanCondition {
 			
 			logEvent(this, "dbg", "Searching " + file + "for this text " + text);
 			
-			if(_fileService.fileExists(file))
+			if(fileService.fileExists(file))
 			{
-				String[] file_lines = _fileService.readAsciiFile(file);
+				String[] fileLines = fileService.readAsciiFile(file);
 				
-				for (int h = 0 ; h < file_lines.length; h++)
+				for (int i = 0 ; i < fileLines.length; i++)
 				{
 					// Plain case-sensitive substring match within one line, so text spanning two
 					// lines never matches.
-					int index = file_lines[h].indexOf(text);
+					int index = fileLines[i].indexOf(text);
 
 				    if ( index != -1 )
 				     { 
-				        logEvent(this, "dbg", "String " + text + " was found on this line [" + file_lines[h] +"]");
+				        logEvent(this, "dbg", "String " + text + " was found on this line [" + fileLines[i] +"]");
 				        condition = true;
 				        break;
 				     }			
