@@ -54,7 +54,7 @@ public class VPDImplementor implements VPDInterface
 	 * only here for test
 	 *        
 	 */
-	public static void main(java.lang.String[] args)
+	public static void main(String[] args)
 	{
 		LOG.addAppender(new ConsoleAppender(new PatternLayout()));
 		LOG.setLevel(Level.DEBUG);

@@ -19,7 +19,7 @@ public class LaunchWizardPanel extends WizardPanel
 	private String[] _arguments = new String[0];
 	private String _stdoutDestination;
 	private String _stderrDestination;
-	private com.installshield.wizard.service.file.FileService _fileService;
+	private FileService _fileService;
 	private OSCommand oscommand = new OSCommand();
 	private boolean _launchProcess = false;
 	private boolean _hookAdded = false;
@@ -59,11 +59,11 @@ public class LaunchWizardPanel extends WizardPanel
 		// of 3. With no arguments, only the command is passed.
 		String args[] = new String[_arguments.length + 1];
 		args[0] = resolveString(getCommand());
-		logEvent(this, "dbg", new StringBuffer("LaunchPanel - command ").append(args[0]).toString());
+		logEvent(this, "dbg", "LaunchPanel - command " + args[0]);
 		for (int i = 1; i < args.length; i++)
 		{
 			args[i] = resolveString(_arguments[i - 1]);
-			logEvent(this, "dbg", new StringBuffer("LaunchPanel - arguments ").append(args[i]).toString());
+			logEvent(this, "dbg", "LaunchPanel - arguments " + args[i]);
 		}
 	
 		try
@@ -72,13 +72,13 @@ public class LaunchWizardPanel extends WizardPanel
 			oscommand.setArgs(args);
 			oscommand.setStdOut(resolveString(_stdoutDestination));
 			oscommand.setStdErr(resolveString(_stderrDestination));
-			_fileService = (com.installshield.wizard.service.file.FileService)getService("fileService");
+			_fileService = (FileService)getService("fileService");
 
 			// This existence check only logs and never stops the launch.
 			if (_fileService.fileExists(args[0]))
-				logEvent(this, "dbg", new StringBuffer("File exists: ").append(args[0]).toString());
+				logEvent(this, "dbg", "File exists: " + args[0]);
 			else
-				logEvent(this, "dbg", new StringBuffer("File does NOT exist: ").append(args[0]).toString());
+				logEvent(this, "dbg", "File does NOT exist: " + args[0]);
 		}
 		catch (Exception e)
 		{
@@ -115,52 +115,52 @@ public class LaunchWizardPanel extends WizardPanel
 		}
 	}
 	
-	public java.lang.String[] getArguments()
+	public String[] getArguments()
 	{
 		return _arguments;
 	}
 	
-	public java.lang.String getCommand()
+	public String getCommand()
 	{
 		return _command;
 	}
 	
-	public java.lang.String getStderrDestination()
+	public String getStderrDestination()
 	{
 		return _stderrDestination;
 	}
 	
-	public java.lang.String getStdoutDestination()
+	public String getStdoutDestination()
 	{
 		return _stdoutDestination;
 	}
 	
-	public void setArguments( java.lang.String[] arguments )
+	public void setArguments( String[] arguments )
 	{
 		_arguments = arguments;
 	}
 	
-	public void setCommand( java.lang.String command )
+	public void setCommand( String command )
 	{
 		_command = command;
 	}
 	
-	public void setStderrDestination( java.lang.String destination )
+	public void setStderrDestination( String destination )
 	{
 		_stderrDestination = destination;
 	}
 	
-	public void setStdoutDestination( java.lang.String destination )
+	public void setStdoutDestination( String destination )
 	{
 		_stdoutDestination = destination;
 	}
 	
-	public java.lang.String getLabel()
+	public String getLabel()
 	{
 		return _label;
 	}
 	
-	public void setLabel( java.lang.String label )
+	public void setLabel( String label )
 	{
 		_label = label;
 	}
